@@ -20,7 +20,7 @@ public class Agreement extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
         // Runs after setContentView, so the window already holds this layout.
-        WindowUtil.apply(getWindow());
+        WindowUtil.setup(getWindow());
         // findViewById returns null if the layout has no agreement_txt, and setText below would
         // then throw.
         TextView textView=(TextView)this.findViewById(R.id.agreement_txt);

@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdManager;
-import unnamed.AdRewardHelper;
+import unnamed.ToastHelper;
 import unnamed.AppLog;
 import unnamed.CoinDialog;
 import unnamed.DataModel;
@@ -122,7 +122,7 @@ public class DaTiPage extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question);
-        WindowUtil.setupWindow(getWindow());
+        WindowUtil.setup(getWindow());
         SharedPreferences prompNum = getSharedPreferences("PrompTimes", MODE_PRIVATE);
         SharedPreferences.Editor editor = prompNum.edit();
         editor.putInt("PrompTimes", 1);
@@ -214,13 +214,13 @@ public class DaTiPage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.watchAd:
+                    case R.id.m_look:
 
                         coinVideoPending = true;
                         loadRewardVideo("YOUR_COIN_REWARD_CODE_ID", TTAdConstant.VERTICAL);
 
                         break;
-                    case R.id.getCoins:
+                    case R.id.m_ok:
 
                         if(Integer.parseInt(coins)>20){
                             updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)-20),String.valueOf(Integer.parseInt(strength) + 1),grade);
@@ -231,7 +231,7 @@ public class DaTiPage extends AppCompatActivity {
                             rewardDialog.cancel();
                         }
                         break;
-                    case R.id.no_coins:
+                    case R.id.m_cancel:
                         rewardDialog.cancel();
                         // 处理"下次一定"的点击事件
                         break;
@@ -655,10 +655,10 @@ public class DaTiPage extends AppCompatActivity {
 
         // 加载广告
         if(status.equals("1")){
-            bannerAdNative = AdManager.getInstance().createAdNative(this);
+            bannerAdNative = AdManager.get().createAdNative(this);
             loadBannerAd("YOUR_BANNER_CODE_ID", 640, 100);
             AdManager.init(this);
-            rewardAdNative = AdManager.getInstance().createAdNative(getApplicationContext());
+            rewardAdNative = AdManager.get().createAdNative(getApplicationContext());
             checkIntent();
             isExpress =intent.getBooleanExtra("is_express", false);
 
@@ -1013,7 +1013,7 @@ public class DaTiPage extends AppCompatActivity {
 
                     @Override
                     public void onVideoError() {
-                        AdRewardHelper.handleAdResult(DaTiPage.this,"");
+                        ToastHelper.show(DaTiPage.this,"");
                     }
 
                     @Override
@@ -1023,7 +1023,7 @@ public class DaTiPage extends AppCompatActivity {
 
                     @Override
                     public void onSkippedVideo() {
-                        AdRewardHelper.handleAdResult(DaTiPage.this,"");
+                        ToastHelper.show(DaTiPage.this,"");
                     }
                 });
 
@@ -1190,7 +1190,7 @@ public class DaTiPage extends AppCompatActivity {
             DislikeDialog dislikeDialog = new DislikeDialog(this, words);
             dislikeDialog.setFilterWordListener(new DislikeDialog.FilterWordListener() {
                 @Override
-                public void onFilterWordSelected(FilterWord filterWord) {
+                public void onWordSelected(FilterWord filterWord) {
                     adContainer.removeAllViews();
                 }
             });

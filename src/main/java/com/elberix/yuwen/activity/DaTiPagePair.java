@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdManager;
-import unnamed.AdRewardHelper;
+import unnamed.ToastHelper;
 import unnamed.AppLog;
 import unnamed.CoinDialog;
 import unnamed.DataModel;
@@ -128,7 +128,7 @@ public class DaTiPagePair extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.datipage_new);
-        WindowUtil.applyWindowFlags(getWindow());
+        WindowUtil.setup(getWindow());
 
         SharedPreferences sharedPreferences=getSharedPreferences("PrompTimes", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
@@ -209,10 +209,10 @@ public class DaTiPagePair extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.btn_cancel:
+                    case R.id.m_cancel:
                         coinDialog.cancel();
                         break;
-                    case R.id.btn_happy:
+                    case R.id.m_ok:
                         if(Integer.parseInt(coins)>20){
                             updateSelfInfo(openId,String.valueOf(Integer.parseInt(coins)-20),String.valueOf(Integer.parseInt(strength)+1),grage);
                             coinDialog.cancel();
@@ -222,7 +222,7 @@ public class DaTiPagePair extends AppCompatActivity {
                         }
 
                         break;
-                    case R.id.btn_video:
+                    case R.id.m_look:
                         addCoins=true;
                         loadRewardAd("YOUR_REWARD_CODE_ID_1",1);
                         break;
@@ -234,7 +234,7 @@ public class DaTiPagePair extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.btn_prompt_cancel:
+                    case R.id.no_prompt:
                         promptDialog.cancel();
                         break;
                 }
@@ -856,7 +856,7 @@ public class DaTiPagePair extends AppCompatActivity {
         if(myTaskFinishFlag.equals("1")){
             mTTAdNative = AdManager.get().createAdNative(this);
             loadBannerAd("YOUR_BANNER_CODE_ID",640,100);
-            AdManager.prepare(this);
+            AdManager.init(this);
             rewardTTAdNative = AdManager.get().createAdNative(getApplicationContext());
             ensureIntent();
             showExpressAd = intent.getBooleanExtra("is_express", false);
@@ -1059,9 +1059,9 @@ public class DaTiPagePair extends AppCompatActivity {
             }
 
             final DislikeDialog dislikeDialog = new DislikeDialog(this, words);
-            dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
+            dislikeDialog.setFilterWordListener(new DislikeDialog.FilterWordListener() {
                 @Override
-                public void onItemSelected(FilterWord filterWord) {
+                public void onWordSelected(FilterWord filterWord) {
                     mExpressContainer.removeAllViews();
                 }
             });
@@ -1408,7 +1408,7 @@ public class DaTiPagePair extends AppCompatActivity {
 
                     @Override
                     public void onSkippedVideo() {
-                        AdRewardHelper.report(DaTiPagePair.this, "");
+                        ToastHelper.show(DaTiPagePair.this, "");
                     }
 
                     @Override
@@ -1433,7 +1433,7 @@ public class DaTiPagePair extends AppCompatActivity {
 
                     @Override
                     public void onVideoError() {
-                        AdRewardHelper.report(DaTiPagePair.this, "");
+                        ToastHelper.show(DaTiPagePair.this, "");
                     }
 
                     @Override

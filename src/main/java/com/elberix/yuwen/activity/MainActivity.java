@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
         contentLayout = findViewById(R.id.mainlayout);
 
         AdManager.init(this);
-        adNative = AdManager.getAdManager().createAdNative(this);
+        adNative = AdManager.get().createAdNative(this);
 
         // Runs before fetchStatus so expressAd is already set by the time showSplashAd can run.
         readIntentExtras();

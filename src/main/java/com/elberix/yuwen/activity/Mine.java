@@ -103,7 +103,7 @@ public class Mine extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
-        WindowUtil.setWindowStyle(getWindow());
+        WindowUtil.setup(getWindow());
 
 
         coinsLayout = findViewById(R.id.layout_coin);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.elberix.yuwen.R;
 import com.elberix.yuwen.adapter.MainListAdapter;
-import com.elberix.yuwen.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class PaiHang extends AppCompatActivity {
         // Be sure to call the super class.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paihang);
-        WindowUtil.setWindowStyle(getWindow());
+        WindowUtil.setup(getWindow());
         // Must come before setupAdapter, which attaches the adapter to recyclerView.
         setupRecyclerView();
         setupAdapter();

@@ -217,6 +217,7 @@ public class PlayContent extends AppCompatActivity {
                 gifImage = (GifImageView) findViewById(R.id.ivGifImage);
                 try {
                     gifDrawable = new ResourceGifDrawable(getResources(), R.drawable.haoyule);
+                    gifImage.setImageDrawable(gifDrawable);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -626,7 +627,7 @@ public class PlayContent extends AppCompatActivity {
         if (status.equals("1")) {
             loadBannerAd("YOUR_BANNER_CODE_ID", 640, 100);
         }
-        AdManager.prepare(this);
+        AdManager.init(this);
         rewardAdNative = AdManager.get().createAdNative(getApplicationContext());
         loadExpressFlag();
 
@@ -1023,6 +1024,7 @@ public class PlayContent extends AppCompatActivity {
                     gifImage = (GifImageView) findViewById(R.id.ivGifImage);
                     try {
                         gifDrawable = new ResourceGifDrawable(getResources(), R.drawable.haoyule);
+                        gifImage.setImageDrawable(gifDrawable);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1088,6 +1090,7 @@ public class PlayContent extends AppCompatActivity {
             gifImage = (GifImageView) findViewById(R.id.ivGifImage);
             try {
                 gifDrawable = new ResourceGifDrawable(getResources(), R.drawable.haoyule);
+                gifImage.setImageDrawable(gifDrawable);
             } catch (IOException e) {
                 e.printStackTrace();
             }

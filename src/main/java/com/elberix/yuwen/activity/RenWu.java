@@ -69,7 +69,7 @@ public class RenWu extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.renwu_layout);
-        WindowUtil.initWindow(getWindow());
+        WindowUtil.setup(getWindow());
 
         Intent intent = getIntent();
         status = intent.getStringExtra("status");
@@ -145,7 +145,7 @@ public class RenWu extends AppCompatActivity {
         datiLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(RenWu.this, DaTi.class);
+                Intent intent1 = new Intent(RenWu.this, DaTiPage.class);
                 intent1.putExtra("status", getStatus(RenWu.this));
                 startActivity(intent1);
             }

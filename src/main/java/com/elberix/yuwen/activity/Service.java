@@ -20,7 +20,7 @@ public class Service extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_layout);
-        WindowUtil.initWindow(getWindow());
+        WindowUtil.setup(getWindow());
 
         TextView sevicerSTR = (TextView)findViewById(R.id.service_str);
         String info = "联系我们：\n\nQQ客服："+"123456789\n\n"+"微信客服：service_account\n\n"+

@@ -91,7 +91,7 @@ public class TiXian extends AppCompatActivity {
         // 设置activity布局
         setContentView(R.layout.activity_tixian);
 
-        WindowUtil.configure(getWindow());
+        WindowUtil.setup(getWindow());
 
         Button btn_thirty = (Button) findViewById(R.id.first);
         Button btn_sixty = (Button) findViewById(R.id.second);

@@ -49,12 +49,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdSdkHolder;
+import unnamed.AdManager;
 import unnamed.DislikeDialog;
 import unnamed.OptionDialog;
 import unnamed.SlotPair;
-import unnamed.StatusBarHelper;
-import unnamed.TipDialog;
+import unnamed.WindowUtil;
+import unnamed.StrengthDialog;
 import unnamed.ToastHelper;
 
 public class TianKong extends AppCompatActivity {
@@ -68,7 +68,7 @@ public class TianKong extends AppCompatActivity {
 
     public Button payButton;
     public OptionDialog choiceDialog;
-    public TipDialog tipDialog;
+    public StrengthDialog tipDialog;
 
     public static IWXAPI wxApi;
 
@@ -116,7 +116,7 @@ public class TianKong extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tan_qin_new);
 
-        StatusBarHelper.setup(this.getWindow());
+        WindowUtil.setup(this.getWindow());
 
         payButton = findViewById(R.id.set_skin);
         adContainer = findViewById(R.id.ad_container);
@@ -262,15 +262,15 @@ public class TianKong extends AppCompatActivity {
             }
         });
 
-        tipDialog = new TipDialog(this, status, new TipDialog.TipClickListener() {
+        tipDialog = new StrengthDialog(this, status, new StrengthDialog.StrengthDialogListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.no_tip_button:
+                    case R.id.m_ok2:
                         updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins)+20), String.valueOf(Integer.parseInt(strength)-1), grade);
                         tipDialog.cancel();
                         break;
-                    case R.id.watch_ad_tip_button:
+                    case R.id.m_look2:
                         tipVideoPending = true;
                         loadRewardVideo("YOUR_TIP_REWARD_CODE_ID", TTAdConstant.VERTICAL);
                     default:
@@ -335,8 +335,8 @@ public class TianKong extends AppCompatActivity {
             }
         });
 
-        bannerAdNative = AdSdkHolder.get().createAdNative(this);
-        AdSdkHolder.get().requestPermissionIfNecessary(this);
+        bannerAdNative = AdManager.get().createAdNative(this);
+        AdManager.get().requestPermissionIfNecessary(this);
 
 
         if(status.equals("1") || status.equals("2")) {
@@ -344,8 +344,8 @@ public class TianKong extends AppCompatActivity {
         }
 
         //预加载视频广告
-        AdSdkHolder.init(this);
-        rewardAdNative = AdSdkHolder.get().createAdNative(getApplicationContext());
+        AdManager.init(this);
+        rewardAdNative = AdManager.get().createAdNative(getApplicationContext());
         readIntentExtras();
 
         if(status.equals("1") || status.equals("2")) {
@@ -979,7 +979,7 @@ public class TianKong extends AppCompatActivity {
                 return;
             }
             final DislikeDialog dialog = new DislikeDialog(this, words);
-            dialog.setDislikeListener(new DislikeDialog.DislikeListener() {
+            dialog.setFilterWordListener(new DislikeDialog.FilterWordListener() {
                 @Override
                 public void onWordSelected(FilterWord filterWord) {
                     adContainer.removeAllViews();

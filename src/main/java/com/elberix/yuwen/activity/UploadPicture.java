@@ -51,7 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppHelper;
-import unnamed.StatusBarHelper;
+import unnamed.WindowUtil;
 import unnamed.ToastHelper;
 
 public class UploadPicture extends AppCompatActivity {
@@ -148,34 +148,43 @@ public class UploadPicture extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                TextView view = (TextView) findViewById(R.id.title);
-                view.setText("图片上传失败，请重新上传");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TextView view = (TextView) findViewById(R.id.title);
+                        view.setText("图片上传失败，请重新上传");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String responseText = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (responseText.contains("201")) {
+                            uploadState = "";
+                            updateTaskInfo(taskId);
+                            submitButton.setText("返    回");
+                            TextView view = (TextView) findViewById(R.id.title);
+                            view.setText("任务已完成");
+                        } else if (responseText.contains("202")) {
+                            updateSelfInfo(openid, String.valueOf(Integer.parseInt(coins) + 0),
+                                    String.valueOf(Integer.parseInt(strength)), grade);
 
-                if (responseText.contains("201")) {
-                    uploadState = "";
-                    updateTaskInfo(taskId);
-                    submitButton.setText("返    回");
-                    TextView view = (TextView) findViewById(R.id.title);
-                    view.setText("任务已完成");
-                } else if (responseText.contains("202")) {
-                    updateSelfInfo(openid, String.valueOf(Integer.parseInt(coins) + 0),
-                            String.valueOf(Integer.parseInt(strength)), grade);
-
-                    uploadState = "";
-                    submitButton.setText("返    回");
-                    TextView view = (TextView) findViewById(R.id.title);
-                    view.setText("任务已完成更新");
-                } else if (responseText.contains("203") || responseText.contains("204")
-                        || responseText.contains("205") || responseText.contains("206")
-                        || responseText.contains("207")) {
-                    TextView view = (TextView) findViewById(R.id.title);
-                    view.setText("图片上传失败，请重新上传");
-                }
+                            uploadState = "";
+                            submitButton.setText("返    回");
+                            TextView view = (TextView) findViewById(R.id.title);
+                            view.setText("任务已完成更新");
+                        } else if (responseText.contains("203") || responseText.contains("204")
+                                || responseText.contains("205") || responseText.contains("206")
+                                || responseText.contains("207")) {
+                            TextView view = (TextView) findViewById(R.id.title);
+                            view.setText("图片上传失败，请重新上传");
+                        }
+                    }
+                });
             }
         });
     }
@@ -350,7 +359,7 @@ public class UploadPicture extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         rootView = LayoutInflater.from(this).inflate(2131361983, null);
         setContentView(rootView);
-        StatusBarHelper.apply(this.getWindow());
+        WindowUtil.setup(this.getWindow());
 
         deviceCode = AppHelper.getSaveDir(this);
 

@@ -17,13 +17,13 @@ import org.json.JSONObject;
 
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.TaskItem;
+import unnamed.DataModel;
 
 public class AppTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public Activity activity;
-    public ArrayList<TaskItem> taskList = new ArrayList<>();
-    public AppTaskListAdapter(Activity activity,ArrayList<TaskItem> taskList){
+    public ArrayList<DataModel> taskList = new ArrayList<>();
+    public AppTaskListAdapter(Activity activity,ArrayList<DataModel> taskList){
         this.activity = activity;
         this.taskList = taskList;
         this.context = this.activity;

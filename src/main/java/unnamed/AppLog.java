@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.util.Log;
+
+public class AppLog {
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

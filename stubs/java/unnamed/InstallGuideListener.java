@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK download library's install-guide listener (not served).
+package unnamed;
+
+public interface InstallGuideListener {
+    void onGuideFailed();
+}
