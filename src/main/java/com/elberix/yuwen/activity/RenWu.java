@@ -625,7 +625,7 @@ public class RenWu extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (body.indexOf("200")!=-1) {
-
+                            loadPersonInfo(getOpenId(RenWu.this));
                         }
                     }
                 });
