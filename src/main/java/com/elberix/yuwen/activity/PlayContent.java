@@ -547,7 +547,7 @@ public class PlayContent extends AppCompatActivity {
             public void onClick(View v) {
                 SharedPreferences getTask = getSharedPreferences("POSITION", MODE_PRIVATE);
                 trackIndex = getTask.getInt("POSITION", 0);
-                if (mediaPlayer.isPlaying()) {
+                if (trackIndex <= 14 ? mediaPlayer.isPlaying() : musicBinder.isPlaying()) {
                     if(trackIndex <= 14) {
                         mediaPlayer.pause();
                     } else {
@@ -1013,6 +1013,12 @@ public class PlayContent extends AppCompatActivity {
                         pauseButton.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    if(playerReceiver == null) {
+                        playerReceiver = new PlayerReceiver();
+                        IntentFilter filter2 = new IntentFilter();
+                        filter2.addAction("com.demo.play");
+                        registerReceiver(playerReceiver, filter2);
+                    }
                     mediaPlayer.stop();
                     playUrl(str);
                     playButton.setVisibility(View.GONE);
