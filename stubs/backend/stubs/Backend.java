@@ -63,6 +63,7 @@ public final class Backend {
     static Map<String, Integer> studyNums = new HashMap<>();
     static List<Order> orders = new ArrayList<>();
     static List<String> paths = new ArrayList<>();
+    static volatile long lastAnswer;
 
     /** Starts the server once and points this JVM's HTTPS proxy and trust store at it. */
     public static synchronized int start() throws Exception {
@@ -85,7 +86,9 @@ public final class Backend {
                 @Override
                 public MockResponse dispatch(RecordedRequest r) {
                     if ("CONNECT".equals(r.getMethod())) return peek();
-                    return answer(r);
+                    MockResponse m = answer(r);
+                    lastAnswer = System.currentTimeMillis();
+                    return m;
                 }
 
                 @Override
@@ -103,6 +106,11 @@ public final class Backend {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
         return server.getPort();
+    }
+
+    /** True when the server has answered nothing for the last ms milliseconds. */
+    public static boolean quietFor(long ms) {
+        return System.currentTimeMillis() - lastAnswer > ms;
     }
 
     /** Reloads the data and clears all state. */

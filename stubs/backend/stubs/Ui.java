@@ -34,6 +34,11 @@ public final class Ui {
         }
     }
 
+    /** Lets the answers still on their way reach the screen before a test ends, so none lands in the next test. */
+    public static void settle() {
+        waitFor(() -> Backend.quietFor(300));
+    }
+
     /** The texts of every shown TextView (buttons included) under the view. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import com.elberix.yuwen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DaTiPageTest {
     static final int GREEN = Color.rgb(53, 215, 158);
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

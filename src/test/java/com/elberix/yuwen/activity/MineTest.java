@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elberix.yuwen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.elberix.yuwen.R;
 import com.elberix.yuwen.adapter.MainListAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaiHangTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

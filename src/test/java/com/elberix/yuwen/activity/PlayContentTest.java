@@ -11,6 +11,7 @@ import com.elberix.yuwen.R;
 import com.elberix.yuwen.util.MusicService;
 import com.elberix.yuwen.util.TimerService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayContentTest {
     Application app = RuntimeEnvironment.getApplication();
     MusicService music;
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

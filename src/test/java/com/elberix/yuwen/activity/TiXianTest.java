@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.elberix.yuwen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertNull;
 public class TiXianTest {
 
     static final int[] AMOUNTS = {R.id.first, R.id.second, R.id.third, R.id.fourth, R.id.fifth, R.id.sixth};
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

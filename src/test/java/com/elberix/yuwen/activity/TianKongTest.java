@@ -9,6 +9,7 @@ import com.elberix.yuwen.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TianKongTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadPictureTest {
     static final int[] THUMBS = {2131231361, 2131231362, 2131231363, 2131231364};
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.elberix.yuwen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import static org.junit.Assert.assertEquals;
 public class AdaptersTest {
     Activity activity;
     String clicked;
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() throws Exception {
