@@ -4,6 +4,7 @@ package stubs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.elberix.yuwen.activity.MainActivity;
 
@@ -39,7 +40,8 @@ public class Start {
 
     static void show(Activity a) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("== " + a.getClass().getSimpleName() + " " + a.getIntent().getExtras());
+        Bundle extras = a.getIntent().getExtras();
+        System.out.println("== " + a.getClass().getSimpleName() + (extras == null ? "" : " " + extras));
         for (String t : Ui.texts(a.getWindow().getDecorView())) System.out.println("   " + t);
     }
 }
