@@ -386,7 +386,6 @@ public class DaTiPage extends AppCompatActivity {
 
                     hintB.bringToFront();
                     optionB.setBackgroundColor(Color.rgb(53, 215, 158));
-                    updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
 
                     clickCount++;
 
@@ -471,7 +470,6 @@ public class DaTiPage extends AppCompatActivity {
 
                     hintC.bringToFront();
                     optionC.setBackgroundColor(Color.rgb(53, 215, 158));
-                    updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
                     clickCount++;
 
                     if(clickCount==1) {markA.setVisibility(View.VISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
@@ -553,7 +551,6 @@ public class DaTiPage extends AppCompatActivity {
 
                     hintD.bringToFront();
                     optionD.setBackgroundColor(Color.rgb(53, 215, 158));
-                    updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
                     clickCount++;
 
                     if(clickCount==1) {markA.setVisibility(View.VISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}

@@ -96,12 +96,15 @@ public class DaTiPageTest {
     @Test
     public void theFifthRightAnswerRaisesTheGradeAndWrongOnesDoNotCount() {
         DaTiPage p = start("wx_u1001", "0");
-        // questions 1-4: A B C D right; 5 and 6 wrong; 7 (A) is the fifth right answer
-        Button[] clicks = {p.optionA, p.optionB, p.optionC, p.optionD, p.optionA, p.optionA, p.optionA};
+        // questions 1-4: A B C D right; 5 wrong; 6 (B) is the fifth right answer
+        Button[] clicks = {p.optionA, p.optionB, p.optionC, p.optionD, p.optionA, p.optionB};
         for (int i = 0; i < clicks.length; i++) {
             if (i > 0) next(p);
             answer(p, clicks[i], 9 - i);
         }
+        Ui.settle();
+        // one update per answer, whichever letter it is
+        assertEquals(clicks.length, Backend.paths().stream().filter(s -> s.startsWith("/updateselfinfo.php")).count());
         assertEquals(4, Backend.user("wx_u1001").grade);
         assertEquals("第 4 关", ((Button) p.findViewById(R.id.gradeView)).getText().toString());
         assertEquals(50100, Backend.user("wx_u1001").coins);
