@@ -50,9 +50,9 @@ public class ClipImageView extends ImageView {
             rect.set(0.0f, 0.0f, getWidth(), getHeight());
             if (radii != null) {
                 path.addRoundRect(rect, radii, Path.Direction.CW);
+                canvas.clipPath(path);
             }
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-            canvas.clipPath(path);
         }
         super.onDraw(canvas);
     }
