@@ -113,6 +113,9 @@ public class InstallGuideActivity extends TTDelegateActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isFinishing()) {
+            guideListener = null;
+        }
         GlobalInfo.getInstallGuideViewListener().dismissInstallGuide();
     }
 }
