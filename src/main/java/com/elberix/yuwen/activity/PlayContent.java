@@ -302,7 +302,9 @@ public class PlayContent extends AppCompatActivity {
                         txt1.setText(strength);
                         Button txt2 = (Button)findViewById(R.id.buttonId2);
                         txt2.setText("    "+coins);
-                        loadCourseList(courseType, openId, String.valueOf(taskId));
+                        if(pauseButton.getVisibility() != View.VISIBLE) {
+                            loadCourseList(courseType, openId, String.valueOf(taskId));
+                        }
                         if(Integer.parseInt(strength) < 10) {
                             if(timerReceiver == null) {
                                 timerReceiver = new TimerReceiver();

@@ -3,6 +3,7 @@ package com.elberix.yuwen.activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import stubs.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,8 +176,10 @@ public class PlayContentTest {
     @Test
     public void staminaRefillsEveryTenMinutesUpToTen() {
         Backend.user("wx_u1001").strength = 8;
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1300000, 0));
         PlayContent pc = open("wx_u1001", "MEIRI", "1").get();
-        Ui.waitFor(() -> pc.timerReceiver != null);
+        Ui.waitFor(() -> pc.timerReceiver != null && pc.mediaPlayer != null && pc.mediaPlayer.isPlaying());
+        MediaPlayer lesson = pc.mediaPlayer;
         Intent started = shadowOf(app).getNextStartedService();
         while (!started.getComponent().getClassName().equals(TimerService.class.getName())) {
             started = shadowOf(app).getNextStartedService();
@@ -200,6 +204,9 @@ public class PlayContentTest {
         assertEquals(View.GONE, pc.findViewById(R.id.textclock).getVisibility());
         assertNull(pc.timerReceiver);
         assertEquals(TimerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        // the refills during a long lesson left it playing on
+        assertSame(lesson, pc.mediaPlayer);
+        assertTrue(lesson.isPlaying());
     }
 
     @Test
