@@ -1021,12 +1021,12 @@ public class PlayContent extends AppCompatActivity {
                         filter2.addAction("com.demo.play");
                         registerReceiver(playerReceiver, filter2);
                     }
-                    mediaPlayer.stop();
+                    if(mediaPlayer != null) mediaPlayer.stop();
                     playUrl(str);
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.VISIBLE);
                 }
-                mediaPlayer.setOnCompletionListener(mp -> {
+                if(mediaPlayer != null) mediaPlayer.setOnCompletionListener(mp -> {
                     playButton.setVisibility(View.VISIBLE);
                     pauseButton.setVisibility(View.GONE);
                     gifImage = (GifImageView) findViewById(R.id.ivGifImage);

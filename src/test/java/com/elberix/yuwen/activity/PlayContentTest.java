@@ -2,6 +2,7 @@ package com.elberix.yuwen.activity;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -110,6 +111,12 @@ public class PlayContentTest {
 
     @Test
     public void lessonsPastFifteenStreamThroughMusicService() {
+        // a position past 14 left stored (the app ended without onDestroy): the next open streams that lesson
+        app.getSharedPreferences("POSITION", Context.MODE_PRIVATE).edit().putInt("POSITION", 15).commit();
+        ActivityController<PlayContent> c = open("wx_u1001", "DUYIN", "1");
+        Ui.waitFor(() -> text(c.get(), R.id.title).equals("倔强 jué jiàng") && music.binder.isPlaying());
+        c.destroy();
+
         PlayContent pc = open("wx_u1001", "DUYIN", "1").get();
         Ui.waitFor(() -> pc.mediaPlayer != null && pc.mediaPlayer.isPlaying());
         String[] titles = {"应届 yīng jiè", "处理 chǔ lǐ", "参差 cēn cī", "酝酿 yùn niàng", "狙击 jū jī", "解剖 jiě pōu",
