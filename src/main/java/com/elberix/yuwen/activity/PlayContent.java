@@ -239,6 +239,7 @@ public class PlayContent extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> Toast.makeText(PlayContent.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -666,6 +667,7 @@ public class PlayContent extends AppCompatActivity {
         editor.putInt("POSITION", 0);
         editor.commit();
         unbindService(serviceConnection);
+        stopService(serviceIntent);
     }
 
     public final void loadRewardVideoAd(String codeId, int orientation) {
@@ -984,7 +986,9 @@ public class PlayContent extends AppCompatActivity {
     }
 
     public void playUrl(String url) {
-        musicBinder.play(url);
+        if(musicBinder != null) {
+            musicBinder.play(url);
+        }
     }
 
     public void pausePlayback() {
@@ -1002,7 +1006,7 @@ public class PlayContent extends AppCompatActivity {
                 trackIndex = getTask.getInt("POSITION", 0);
                 if (trackIndex <= 14) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(PlayContent.this, trackIds[trackIndex].intValue());
                         mediaPlayer.start();
                         playButton.setVisibility(View.GONE);
@@ -1077,7 +1081,7 @@ public class PlayContent extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            mediaPlayer.reset();
+                            mediaPlayer.release();
                             mediaPlayer = MediaPlayer.create(PlayContent.this, trackIds[trackIndex].intValue());
                             mediaPlayer.start();
                         } catch (Exception e) {
