@@ -239,6 +239,7 @@ public class PlayContent extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> Toast.makeText(PlayContent.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -302,7 +303,9 @@ public class PlayContent extends AppCompatActivity {
                         txt1.setText(strength);
                         Button txt2 = (Button)findViewById(R.id.buttonId2);
                         txt2.setText("    "+coins);
-                        loadCourseList(courseType, openId, String.valueOf(taskId));
+                        if(pauseButton.getVisibility() != View.VISIBLE) {
+                            loadCourseList(courseType, openId, String.valueOf(taskId));
+                        }
                         if(Integer.parseInt(strength) < 10) {
                             if(timerReceiver == null) {
                                 timerReceiver = new TimerReceiver();
@@ -664,6 +667,7 @@ public class PlayContent extends AppCompatActivity {
         editor.putInt("POSITION", 0);
         editor.commit();
         unbindService(serviceConnection);
+        stopService(serviceIntent);
     }
 
     public final void loadRewardVideoAd(String codeId, int orientation) {
@@ -982,7 +986,9 @@ public class PlayContent extends AppCompatActivity {
     }
 
     public void playUrl(String url) {
-        musicBinder.play(url);
+        if(musicBinder != null) {
+            musicBinder.play(url);
+        }
     }
 
     public void pausePlayback() {
@@ -1000,7 +1006,7 @@ public class PlayContent extends AppCompatActivity {
                 trackIndex = getTask.getInt("POSITION", 0);
                 if (trackIndex <= 14) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(PlayContent.this, trackIds[trackIndex].intValue());
                         mediaPlayer.start();
                         playButton.setVisibility(View.GONE);
@@ -1019,12 +1025,12 @@ public class PlayContent extends AppCompatActivity {
                         filter2.addAction("com.demo.play");
                         registerReceiver(playerReceiver, filter2);
                     }
-                    mediaPlayer.stop();
+                    if(mediaPlayer != null) mediaPlayer.stop();
                     playUrl(str);
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.VISIBLE);
                 }
-                mediaPlayer.setOnCompletionListener(mp -> {
+                if(mediaPlayer != null) mediaPlayer.setOnCompletionListener(mp -> {
                     playButton.setVisibility(View.VISIBLE);
                     pauseButton.setVisibility(View.GONE);
                     gifImage = (GifImageView) findViewById(R.id.ivGifImage);
@@ -1075,7 +1081,7 @@ public class PlayContent extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            mediaPlayer.reset();
+                            mediaPlayer.release();
                             mediaPlayer = MediaPlayer.create(PlayContent.this, trackIds[trackIndex].intValue());
                             mediaPlayer.start();
                         } catch (Exception e) {
