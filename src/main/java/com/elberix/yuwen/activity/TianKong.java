@@ -673,6 +673,7 @@ public class TianKong extends AppCompatActivity {
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot3.setEnabled(false);
+                                selectedSlot = 0;
                                 if (upperSolved * lowerSolved == 1) {
                                     contentText.setText(contents[position % 10]);
                                     exampleText.setText(examples[position % 10]);
@@ -696,6 +697,7 @@ public class TianKong extends AppCompatActivity {
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot4.setEnabled(false);
+                                selectedSlot = 0;
                                 if (upperSolved * lowerSolved == 1) {
                                     contentText.setText(contents[position % 10]);
                                     exampleText.setText(examples[position % 10]);
@@ -768,6 +770,7 @@ public class TianKong extends AppCompatActivity {
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot3.setEnabled(false);
+                                selectedSlot = 0;
                                 if (upperSolved * lowerSolved == 1) {
                                     contentText.setText(contents[position % 10]);
                                     exampleText.setText(examples[position % 10]);
@@ -791,6 +794,7 @@ public class TianKong extends AppCompatActivity {
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot4.setEnabled(false);
+                                selectedSlot = 0;
                                 if (upperSolved * lowerSolved == 1) {
                                     contentText.setText(contents[position % 10]);
                                     exampleText.setText(examples[position % 10]);

@@ -85,6 +85,10 @@ public class TianKongTest {
         assertTrue(shadowOf(tk.soundPool).wasResourcePlayed(R.raw.correct));
         Ui.waitFor(() -> "50020".equals(tk.coins));
         assertEquals(9, Backend.user("wx_u1001").strength);
+        // the same right choice again earns nothing more
+        tk.choiceButton4.performClick();
+        Ui.settle();
+        assertEquals(50020, Backend.user("wx_u1001").coins);
 
         // the other nine words of the page spend the rest of the stamina
         for (int k = 2; k <= 10; k++) {
