@@ -462,6 +462,7 @@ public class TianKong extends AppCompatActivity {
                                     exampleText.setVisibility(View.VISIBLE);
                                     if(expressAd != null) {
                                         expressAd.destroy();
+                                        expressAd = null;
                                     }
                                     playSound(1);
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
@@ -492,6 +493,7 @@ public class TianKong extends AppCompatActivity {
                                     exampleText.setVisibility(View.VISIBLE);
                                     if(expressAd != null) {
                                         expressAd.destroy();
+                                        expressAd = null;
                                     }
                                     playSound(1);
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
@@ -572,6 +574,7 @@ public class TianKong extends AppCompatActivity {
                                     exampleText.setVisibility(View.VISIBLE);
                                     if(expressAd != null) {
                                         expressAd.destroy();
+                                        expressAd = null;
                                     }
                                     playSound(1);
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
@@ -602,6 +605,7 @@ public class TianKong extends AppCompatActivity {
                                     exampleText.setVisibility(View.VISIBLE);
                                     if(expressAd != null) {
                                         expressAd.destroy();
+                                        expressAd = null;
                                     }
                                     playSound(1);
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
@@ -682,6 +686,7 @@ public class TianKong extends AppCompatActivity {
                                     exampleText.setVisibility(View.VISIBLE);
                                     if(expressAd != null) {
                                         expressAd.destroy();
+                                        expressAd = null;
                                     }
                                     playSound(1);
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
@@ -706,6 +711,7 @@ public class TianKong extends AppCompatActivity {
                                     exampleText.setVisibility(View.VISIBLE);
                                     if(expressAd != null) {
                                         expressAd.destroy();
+                                        expressAd = null;
                                     }
                                     playSound(1);
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
@@ -779,6 +785,7 @@ public class TianKong extends AppCompatActivity {
                                     exampleText.setVisibility(View.VISIBLE);
                                     if(expressAd != null) {
                                         expressAd.destroy();
+                                        expressAd = null;
                                     }
                                     playSound(1);
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
@@ -803,6 +810,7 @@ public class TianKong extends AppCompatActivity {
                                     exampleText.setVisibility(View.VISIBLE);
                                     if(expressAd != null) {
                                         expressAd.destroy();
+                                        expressAd = null;
                                     }
                                     playSound(1);
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
@@ -903,6 +911,12 @@ public class TianKong extends AppCompatActivity {
         if (expressAd != null) {
             expressAd.destroy();
         }
+        if (timerReceiver != null) {
+            stopService(new Intent(this, TimerService.class));
+            unregisterReceiver(timerReceiver);
+            timerReceiver = null;
+        }
+        soundPool.release();
     }
 
     @Override
@@ -1446,6 +1460,12 @@ public class TianKong extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                TianKong.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastHelper.show(TianKong.this, "网络错误，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -1473,6 +1493,7 @@ public class TianKong extends AppCompatActivity {
                             loadQuestion(position % 10); // 加载当前问题
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastHelper.show(TianKong.this, "网络错误，请稍后重试");
                         }
                     }
                 });
