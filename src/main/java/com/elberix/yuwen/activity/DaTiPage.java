@@ -314,7 +314,7 @@ public class DaTiPage extends AppCompatActivity {
                     else if(clickCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
                     else if(clickCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
                     else if(clickCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
-                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);}
+                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);clickCount = 0;}
                     updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
                 }else if(correctAnswer.equals("C")){
 
@@ -393,7 +393,7 @@ public class DaTiPage extends AppCompatActivity {
                     else if(clickCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
                     else if(clickCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
                     else if(clickCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
-                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);}
+                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);clickCount = 0;}
 
                     updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
                 }else if(correctAnswer.equals("A")){
@@ -476,7 +476,7 @@ public class DaTiPage extends AppCompatActivity {
                     else if(clickCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
                     else if(clickCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
                     else if(clickCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
-                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);}
+                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);clickCount = 0;}
                     updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
                 }else if(correctAnswer.equals("A")){
 
@@ -557,7 +557,7 @@ public class DaTiPage extends AppCompatActivity {
                     else if(clickCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
                     else if(clickCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
                     else if(clickCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
-                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);}
+                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);clickCount = 0;}
                     updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
                 }else if(correctAnswer.equals("A")){
 

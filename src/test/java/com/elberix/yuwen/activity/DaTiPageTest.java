@@ -108,6 +108,10 @@ public class DaTiPageTest {
         assertEquals(4, Backend.user("wx_u1001").grade);
         assertEquals("第 4 关", ((Button) p.findViewById(R.id.gradeView)).getText().toString());
         assertEquals(50100, Backend.user("wx_u1001").coins);
+        // the count starts again: the next right answer shows the first mark
+        next(p);
+        answer(p, p.submitButton, 3);
+        assertEquals(View.VISIBLE, p.markA.getVisibility());
         // status "0": the wrong-answer dialog has no ad; no_result leaves
         assertEquals(View.GONE, p.resultDialog.findViewById(R.id.watchAdHint).getVisibility());
         p.resultDialog.findViewById(R.id.no_result).performClick();
