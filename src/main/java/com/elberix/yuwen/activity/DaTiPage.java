@@ -222,7 +222,7 @@ public class DaTiPage extends AppCompatActivity {
                         break;
                     case R.id.m_ok:
 
-                        if(Integer.parseInt(coins)>20){
+                        if(Integer.parseInt(coins)>=20){
                             updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)-20),String.valueOf(Integer.parseInt(strength) + 1),grade);
 
                             rewardDialog.cancel();
@@ -733,6 +733,8 @@ public class DaTiPage extends AppCompatActivity {
         if (expressAd != null) {
             expressAd.destroy();
         }
+
+        soundPool.release();
     }
 
     @Override
@@ -787,7 +789,12 @@ public class DaTiPage extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(DaTiPage.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -851,7 +858,12 @@ public class DaTiPage extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(DaTiPage.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
