@@ -213,7 +213,7 @@ public class DaTiPagePair extends AppCompatActivity {
                         coinDialog.cancel();
                         break;
                     case R.id.m_ok:
-                        if(Integer.parseInt(coins)>20){
+                        if(Integer.parseInt(coins)>=20){
                             updateSelfInfo(openId,String.valueOf(Integer.parseInt(coins)-20),String.valueOf(Integer.parseInt(strength)+1),grage);
                             coinDialog.cancel();
                         }else{
@@ -938,6 +938,7 @@ public class DaTiPagePair extends AppCompatActivity {
         if(coinDialog!=null){
             coinDialog.dismiss();
         }
+        sp.release();
     }
     @Override
     public void onPause() {
@@ -1090,6 +1091,12 @@ public class DaTiPagePair extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(DaTiPagePair.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
