@@ -445,7 +445,7 @@ public class PlayContent extends AppCompatActivity {
                         coinDialog.cancel();
                         break;
                     case R.id.m_ok:
-                        if(Integer.parseInt(coins) > 20) {
+                        if(Integer.parseInt(coins) >= 20) {
                             updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) - 20),
                                     String.valueOf(Integer.parseInt(strength) + 1), grade);
                             coinDialog.cancel();

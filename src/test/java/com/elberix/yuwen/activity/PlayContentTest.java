@@ -157,8 +157,8 @@ public class PlayContentTest {
         assertEquals("    280", text(pc, R.id.buttonId2));
         c.destroy();
 
-        // status "1", 20 coins: cancel closes, 金币不足！, the ad gives 2 stamina
-        Backend.user("wx_u1003").coins = 20;
+        // status "1", 19 coins: cancel closes, 金币不足！, the ad gives 2 stamina
+        Backend.user("wx_u1003").coins = 19;
         Backend.user("wx_u1003").strength = 0;
         PlayContent pc2 = open("wx_u1003", "CHENGYU", "1").get();
         Ui.waitFor(() -> pc2.coinDialog.isShowing());
@@ -176,7 +176,7 @@ public class PlayContentTest {
         pc2.coinDialog.findViewById(R.id.m_look).performClick();
         Ui.waitFor(() -> text(pc2, R.id.buttonId1).equals("2") && pc2.mediaPlayer != null);
         assertFalse(pc2.coinDialog.isShowing());
-        assertEquals(20, Backend.user("wx_u1003").coins);
+        assertEquals(19, Backend.user("wx_u1003").coins);
         assertEquals(2, Backend.user("wx_u1003").strength);
     }
 
