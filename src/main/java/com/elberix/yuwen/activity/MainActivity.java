@@ -123,9 +123,10 @@ public class MainActivity extends Activity {
 
 
                         }catch (JSONException e){
-                            // A body that is not JSON, or has no "message" array, ends here
-                            // without navigating anywhere.
+                            // A body that is not JSON, or has no "message" array, goes to the
+                            // home page with the status read so far.
                             e.printStackTrace();
+                            goToHomePage();
                         }
                     }
                 });
@@ -133,7 +134,13 @@ public class MainActivity extends Activity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // No answer: the status stays "0" and the home page opens without ads.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        goToHomePage();
+                    }
+                });
             }
         });
 
@@ -141,9 +148,13 @@ public class MainActivity extends Activity {
 
     /**
      * Passes the current status on, clears any ad view, and finishes this activity so Back does
-     * not return to the splash.
+     * not return to the splash. Once this activity is finishing, a late answer or ad callback
+     * opens no second home page.
      */
     public final void goToHomePage() {
+        if (isFinishing()) {
+            return;
+        }
 
         Intent intent = new Intent(this, HomePage.class);
         intent.putExtra("status", status);
@@ -163,7 +174,7 @@ public class MainActivity extends Activity {
         }
         String splashRit = intent.getStringExtra("splash_rit");
         if (!TextUtils.isEmpty(splashRit)) {
-            adCodeId = "YOUR_SPLASH_CODE_ID";
+            adCodeId = splashRit;
         }
         // Defaults to a non-express ad when "is_express" is absent.
         expressAd = intent.getBooleanExtra("is_express", false);

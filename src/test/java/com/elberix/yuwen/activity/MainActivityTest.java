@@ -68,7 +68,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void statusZeroOpensHomePageAtOnce() {
+    public void statusZeroOpensHomePageAtOnce() throws Exception {
         Backend.setStatus("0");
         final MainActivity main = launch();
         Ui.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -76,6 +76,16 @@ public class MainActivityTest {
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("status"));
         assertEquals(0, main.splashContainer.getChildCount());
+
+        // no answer (server unreachable), or an answer without a status, opens HomePage without ads too
+        for (String status : new String[]{"1", null}) {
+            Backend.setStatus(status);
+            if (status != null) System.setProperty("https.proxyPort", "1");
+            final MainActivity failed = launch();
+            Ui.waitFor(() -> shadowOf(failed).peekNextStartedActivity() != null);
+            Backend.start();
+            assertEquals("0", shadowOf(failed).getNextStartedActivity().getStringExtra("status"));
+        }
     }
 
     static Button find(ViewGroup g, String text) {
