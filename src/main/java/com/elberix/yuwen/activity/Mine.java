@@ -123,13 +123,13 @@ public class Mine extends AppCompatActivity {
         ImageView profileImg = this.findViewById(R.id.civ_head_image);
         TextView userNameText = this.findViewById(R.id.username);
         SharedPreferences pref = getSharedPreferences("share",MODE_PRIVATE);
-        // These keys default to null when absent. The head image URL is used below without a null
-        // check.
+        // These keys default to null when absent, e.g. before any login. A null head image URL
+        // leaves the placeholder.
         username = pref.getString("username",null);
         openid = pref.getString("openid", null);
         headImageUrl = pref.getString("headimg",null);
 
-        if(headImageUrl.indexOf("https") == -1){
+        if(headImageUrl != null && headImageUrl.indexOf("https") == -1){
             headImageUrl = headImageUrl.replace("http","https");
         }
 

@@ -69,5 +69,11 @@ public class MineTest {
             assertEquals(hidden ? View.GONE : View.VISIBLE, off.findViewById(id).getVisibility());
         }
         assertEquals(View.GONE, off.findViewById(R.id.layout_info).getVisibility());
+
+        // before any login (no head image URL) the screen opens with the placeholder
+        RuntimeEnvironment.getApplication().getSharedPreferences("share", 0).edit().clear().commit();
+        Mine guest = Robolectric.buildActivity(Mine.class, new Intent().putExtra("status", "1")).setup().get();
+        ImageView guestHead = guest.findViewById(R.id.civ_head_image);
+        assertEquals(R.drawable.default_profile_img, shadowOf(guestHead.getDrawable()).getCreatedFromResId());
     }
 }
