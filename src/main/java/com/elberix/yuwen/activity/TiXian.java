@@ -52,6 +52,12 @@ public class TiXian extends AppCompatActivity {
             //失败的方法
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(TiXian.this, "网络错误，请稍后重试", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             //响应成功的方法
@@ -73,6 +79,8 @@ public class TiXian extends AppCompatActivity {
                                 cash_text = String.valueOf(cash);
                                 cash_view.setText(cash_text);
                             }
+                        } else {
+                            Toast.makeText(TiXian.this, "提现申请失败！", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -253,6 +261,12 @@ public class TiXian extends AppCompatActivity {
             //失败的方法
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(TiXian.this, "网络错误，请稍后重试", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             //响应成功的方法
@@ -287,6 +301,7 @@ public class TiXian extends AppCompatActivity {
                             }
                         } catch (JSONException ex) {
                             ex.printStackTrace();
+                            Toast.makeText(TiXian.this, "网络错误，请稍后重试", Toast.LENGTH_LONG).show();
                         }
                     }
                 });

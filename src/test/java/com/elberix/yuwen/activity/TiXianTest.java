@@ -20,7 +20,6 @@ import stubs.SignIn;
 import stubs.Ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class TiXianTest {
@@ -74,7 +73,7 @@ public class TiXianTest {
     }
 
     @Test
-    public void okRefusesNoAmountTooLittleCashTooMuchAndKeepsBalanceWhenServerRefuses() {
+    public void okRefusesNoAmountTooLittleCashTooMuchAndKeepsBalanceWhenServerRefuses() throws Exception {
         final TiXian t = open("wx_u1001", "50000");
         t.findViewById(R.id.ok).performClick();
         assertEquals("请选择要提现的金额！", ShadowToast.getTextOfLatestToast());
@@ -84,12 +83,16 @@ public class TiXianTest {
         ShadowToast.reset();
         Backend.user("wx_u1001").coins = 10000;
         ok(t, R.id.first);
-        Ui.waitFor(() -> Backend.paths().contains("/cashapply.php?openid=wx_u1001&money=30"));
-        final long answered = System.currentTimeMillis() + 500;
-        Ui.waitFor(() -> System.currentTimeMillis() > answered);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        Ui.waitFor(() -> "提现申请失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("50000", shown(t, R.id.coins));
         assertEquals(10000, Backend.user("wx_u1001").coins);
+
+        // with the server unreachable the request fails and says so
+        System.setProperty("https.proxyPort", "1");
+        ok(t, R.id.first);
+        Ui.waitFor(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.start();
+        assertEquals("50000", shown(t, R.id.coins));
 
         TiXian poor = open("wx_u1002", "1200");
         ok(poor, R.id.first);
