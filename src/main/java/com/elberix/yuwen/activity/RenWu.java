@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -259,7 +260,11 @@ public class RenWu extends AppCompatActivity {
                     //视频播放完成回调
                     @Override
                     public void onVideoComplete() {
-                        updateSelfInfo(openId, String.valueOf(Integer.parseInt(getCoins(RenWu.this))+20), String.valueOf(Integer.parseInt(getStrength(RenWu.this))), getGrade(RenWu.this));
+                        if (!TextUtils.isEmpty(getCoins(RenWu.this))) {
+                            updateSelfInfo(openId, String.valueOf(Integer.parseInt(getCoins(RenWu.this))+20), String.valueOf(Integer.parseInt(getStrength(RenWu.this))), getGrade(RenWu.this));
+                        } else {
+                            Toast.makeText(RenWu.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
 
@@ -502,6 +507,12 @@ public class RenWu extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(RenWu.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             public void onResponse(Call call, Response response) throws IOException {
@@ -592,6 +603,7 @@ public class RenWu extends AppCompatActivity {
                                 checkinSTR.setText("已完成");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(RenWu.this, "签到失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -615,7 +627,12 @@ public class RenWu extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(RenWu.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             public void onResponse(Call call, Response response) throws IOException {

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -104,7 +105,7 @@ public class RenWuTest {
     }
 
     @Test
-    public void watchedRewardVideosPayTwentyCoinsEach() {
+    public void watchedRewardVideosPayTwentyCoinsEach() throws Exception {
         final RenWu renwu = open("wx_u1002", "1");
         renwu.findViewById(R.id.layout_ad).performClick();
         Ui.waitFor(() -> Backend.user("wx_u1002").coins == 1220);
@@ -113,6 +114,16 @@ public class RenWuTest {
         renwu.findViewById(R.id.layout_ad).performClick();
         Ui.waitFor(() -> Backend.user("wx_u1002").coins == 1240);
         assertEquals(6, Backend.user("wx_u1002").strength);
+
+        // the person info could not load (server unreachable): a watched video says so and sends nothing
+        System.setProperty("https.proxyPort", "1");
+        RenWu offline = Robolectric.buildActivity(RenWu.class, new Intent().putExtra("status", "1")).setup().get();
+        Ui.waitFor(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.start();
+        ShadowToast.reset();
+        offline.findViewById(R.id.layout_ad).performClick();
+        Ui.waitFor(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1240, Backend.user("wx_u1002").coins);
     }
 
     @Test
