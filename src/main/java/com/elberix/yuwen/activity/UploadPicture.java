@@ -62,7 +62,7 @@ public class UploadPicture extends AppCompatActivity {
     public Button submitButton;
     public String deviceCode;
 
-    public String openId = "0", coins = "0", strength = "0", grade = "1";
+    public String openId = "0", coins = "", strength = "", grade = "1";
     public String taskId = "";
     public String uploadState = "NotUploadYet";
     public static String uploadFileName;
@@ -170,8 +170,11 @@ public class UploadPicture extends AppCompatActivity {
                             TextView view = (TextView) findViewById(R.id.title);
                             view.setText("任务已完成");
                         } else if (responseText.contains("202")) {
-                            updateSelfInfo(openid, String.valueOf(Integer.parseInt(coins) + 0),
-                                    String.valueOf(Integer.parseInt(strength)), grade);
+                            // Only with the person info loaded: the update sends it back as it is.
+                            if (!TextUtils.isEmpty(strength)) {
+                                updateSelfInfo(openid, String.valueOf(Integer.parseInt(coins) + 0),
+                                        String.valueOf(Integer.parseInt(strength)), grade);
+                            }
 
                             uploadState = "";
                             submitButton.setText("返    回");
@@ -193,12 +196,18 @@ public class UploadPicture extends AppCompatActivity {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         if (resultCode == RESULT_OK && requestCode == 1) {
+            // The slot this picture is for, kept while it decodes even if another thumbnail is tapped.
+            final int selectedSlot = this.selectedSlot;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Bitmap bM = null;
                     if (requestCode == 1) {
                         bM = AppHelper.loadBitmap(UploadPicture.this, data.getData());
+                    }
+                    // A picture that cannot be read leaves the slot as it was.
+                    if (bM == null) {
+                        return;
                     }
                     final Bitmap tbM = ThumbnailUtils.extractThumbnail(bM, 300, 600);
                     //在主线程显示缩略图
@@ -365,7 +374,7 @@ public class UploadPicture extends AppCompatActivity {
 
         SharedPreferences sp = getSharedPreferences("share", MODE_PRIVATE);
         String username = sp.getString("username", null);
-        openId = sp.getString("openid", null);
+        openId = sp.getString("openid", "");
         if (!TextUtils.isEmpty(openId)) {
             loadPersonInfo(openId);
         }
@@ -544,7 +553,7 @@ public class UploadPicture extends AppCompatActivity {
                 }
             }
         }
-        return null;
+        return "";
     }
 
     public void loadPersonInfo(String openId_i) {

@@ -107,7 +107,17 @@ public class UploadPictureTest {
     }
 
     @Test
-    public void aRepeatUploadIsAnUpdateAndKeepsTheTaskCount() {
+    public void withNoSignedInUserTheServerRefusesTheUpload() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("share", 0).edit().clear().commit();
+        final UploadPicture a = Robolectric.buildActivity(UploadPicture.class, new Intent().putExtra("id", "1")).setup().get();
+        for (int n = 1; n <= 4; n++) pick(a, n);
+        a.findViewById(2131231076).performClick();
+        Ui.waitFor(() -> "图片上传失败，请重新上传".equals(title(a)));
+        assertEquals(0, Backend.task("1").completions);
+    }
+
+    @Test
+    public void aRepeatUploadIsAnUpdateAndKeepsTheTaskCount() throws Exception {
         Backend.user("wx_u1001").uploads.put("1", 1);
         final UploadPicture a = open();
         for (int n = 1; n <= 4; n++) pick(a, n);
@@ -117,5 +127,15 @@ public class UploadPictureTest {
         assertEquals(0, Backend.task("1").completions);
         assertEquals(50000, Backend.user("wx_u1001").coins);
         assertEquals("返    回", ((Button) a.findViewById(2131231076)).getText().toString());
+
+        // the person info did not load (server unreachable on opening): the update leaves the balance alone
+        System.setProperty("https.proxyPort", "1");
+        final UploadPicture b = Robolectric.buildActivity(UploadPicture.class, new Intent().putExtra("id", "1")).setup().get();
+        for (int n = 1; n <= 4; n++) pick(b, n);
+        Backend.start();
+        b.findViewById(2131231076).performClick();
+        Ui.waitFor(() -> "任务已完成更新".equals(title(b)));
+        Ui.settle();
+        assertEquals(50000, Backend.user("wx_u1001").coins);
     }
 }
