@@ -886,13 +886,13 @@ public class DaTiPage extends AppCompatActivity {
                                 answer4 = jo.getString("answer4");
                                 correctAnswer = jo.getString("correct");
 
-                                ((Button) findViewById(R.id.optionA)).setBackgroundColor(Color.rgb(53, 186, 158));
-                                ((Button) findViewById(R.id.optionB)).setBackgroundColor(Color.rgb(53, 186, 158));
-                                ((Button) findViewById(R.id.optionC)).setBackgroundColor(Color.rgb(53, 186, 158));
-                                ((Button) findViewById(R.id.optionD)).setBackgroundColor(Color.rgb(53, 186, 158));
+                                findViewById(R.id.optionA).setBackgroundColor(Color.rgb(53, 186, 158));
+                                findViewById(R.id.optionB).setBackgroundColor(Color.rgb(53, 186, 158));
+                                findViewById(R.id.optionC).setBackgroundColor(Color.rgb(53, 186, 158));
+                                findViewById(R.id.optionD).setBackgroundColor(Color.rgb(53, 186, 158));
 
 
-                                TextView questionText = (TextView) findViewById(R.id.question);
+                                TextView questionText = findViewById(R.id.question);
                                 questionText.setText(question);
 
                                 ((Button) findViewById(R.id.optionA)).setText(answer1);
@@ -900,10 +900,10 @@ public class DaTiPage extends AppCompatActivity {
                                 ((Button) findViewById(R.id.optionC)).setText(answer3);
                                 ((Button) findViewById(R.id.optionD)).setText(answer4);
 
-                                ((Button) findViewById(R.id.optionA)).setEnabled(true);
-                                ((Button) findViewById(R.id.optionB)).setEnabled(true);
-                                ((Button) findViewById(R.id.optionC)).setEnabled(true);
-                                ((Button) findViewById(R.id.optionD)).setEnabled(true);
+                                findViewById(R.id.optionA).setEnabled(true);
+                                findViewById(R.id.optionB).setEnabled(true);
+                                findViewById(R.id.optionC).setEnabled(true);
+                                findViewById(R.id.optionD).setEnabled(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
