@@ -48,7 +48,6 @@ import unnamed.AdManager;
 import unnamed.ToastHelper;
 import unnamed.AppLog;
 import unnamed.CoinDialog;
-import unnamed.DataModel;
 import unnamed.DislikeDialog;
 import unnamed.PromptDialog;
 import unnamed.ResultDialog;
@@ -191,8 +190,6 @@ public class DaTiPage extends AppCompatActivity {
         submitButton = findViewById(R.id.submitButton);
 
         SharedPreferences sharedPreferences = getSharedPreferences("share",MODE_PRIVATE);
-
-        String userName = sharedPreferences.getString("username", null);
 
         openId = sharedPreferences.getString("openid", null);
 
@@ -808,9 +805,7 @@ public class DaTiPage extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(result);
                             JSONArray jsonArray = jsonObject.getJSONArray("message");
                             for (int i = 0; i < jsonArray.length(); ++i) {
-                                DataModel dataModel = new DataModel();
                                 JSONObject object = jsonArray.getJSONObject(i);
-                                JSONObject jo = new JSONObject(object.toString());
                                 coins = object.getString("coins");
                                 strength = object.getString("strength");
                                 grade = object.getString("grade");
