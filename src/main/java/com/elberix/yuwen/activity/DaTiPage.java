@@ -81,7 +81,7 @@ public class DaTiPage extends AppCompatActivity {
     public String status = "0";
 
     public boolean coinVideoPending = false;
-    public int clickCount = 0;
+    public int correctCount = 0;
 
     //广告相关
     public TTAdNative rewardAdNative;
@@ -122,8 +122,8 @@ public class DaTiPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question);
         WindowUtil.setup(getWindow());
-        SharedPreferences prompNum = getSharedPreferences("PrompTimes", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prompNum.edit();
+        SharedPreferences promptPrefs = getSharedPreferences("PrompTimes", MODE_PRIVATE);
+        SharedPreferences.Editor editor = promptPrefs.edit();
         editor.putInt("PrompTimes", 1);
         editor.commit();
 
@@ -305,13 +305,13 @@ public class DaTiPage extends AppCompatActivity {
                     hintA.bringToFront();
                     hintA.setVisibility(View.VISIBLE);
 
-                    ++clickCount;
+                    ++correctCount;
 
-                    if(clickCount==1) {markA.setVisibility(View.VISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
-                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);clickCount = 0;}
+                    if(correctCount==1) {markA.setVisibility(View.VISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
+                    else if(correctCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);correctCount = 0;}
                     updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
                 }else if(correctAnswer.equals("C")){
 
@@ -384,13 +384,13 @@ public class DaTiPage extends AppCompatActivity {
                     hintB.bringToFront();
                     optionB.setBackgroundColor(Color.rgb(53, 215, 158));
 
-                    clickCount++;
+                    correctCount++;
 
-                    if(clickCount==1) {markA.setVisibility(View.VISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
-                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);clickCount = 0;}
+                    if(correctCount==1) {markA.setVisibility(View.VISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
+                    else if(correctCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);correctCount = 0;}
 
                     updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
                 }else if(correctAnswer.equals("A")){
@@ -467,13 +467,13 @@ public class DaTiPage extends AppCompatActivity {
 
                     hintC.bringToFront();
                     optionC.setBackgroundColor(Color.rgb(53, 215, 158));
-                    clickCount++;
+                    correctCount++;
 
-                    if(clickCount==1) {markA.setVisibility(View.VISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
-                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);clickCount = 0;}
+                    if(correctCount==1) {markA.setVisibility(View.VISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
+                    else if(correctCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);correctCount = 0;}
                     updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
                 }else if(correctAnswer.equals("A")){
 
@@ -548,13 +548,13 @@ public class DaTiPage extends AppCompatActivity {
 
                     hintD.bringToFront();
                     optionD.setBackgroundColor(Color.rgb(53, 215, 158));
-                    clickCount++;
+                    correctCount++;
 
-                    if(clickCount==1) {markA.setVisibility(View.VISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
-                    else if(clickCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
-                    else if(clickCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);clickCount = 0;}
+                    if(correctCount==1) {markA.setVisibility(View.VISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==2) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.VISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==3) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.VISIBLE);markD.setVisibility(View.INVISIBLE);}
+                    else if(correctCount==4) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.VISIBLE);}
+                    else if(correctCount==5) {markA.setVisibility(View.INVISIBLE);markB.setVisibility(View.INVISIBLE);markC.setVisibility(View.INVISIBLE);markD.setVisibility(View.INVISIBLE);grade = String.valueOf(Integer.parseInt(grade) + 1);correctCount = 0;}
                     updateUserInfo(openId,String.valueOf(Integer.parseInt(coins)+20),String.valueOf(Integer.parseInt(strength) - 1),grade);
                 }else if(correctAnswer.equals("A")){
 
@@ -675,8 +675,8 @@ public class DaTiPage extends AppCompatActivity {
                         return;
                     }
 
-                    SharedPreferences prompNum = getSharedPreferences("PrompTimes", MODE_PRIVATE);
-                    promptCount = prompNum.getInt("PrompTimes",1);
+                    SharedPreferences promptPrefs = getSharedPreferences("PrompTimes", MODE_PRIVATE);
+                    promptCount = promptPrefs.getInt("PrompTimes",1);
                     if(promptCount>3){
                         if(status.equals("1")){
                             rewardPending = true;
@@ -844,10 +844,10 @@ public class DaTiPage extends AppCompatActivity {
         });
     }
 
-    public void loadQuestion(String scope,String page) {
+    public void loadQuestion(String page,String difficulty) {
         // 使用OkHttp发送GET请求
         final OkHttpClient client = new OkHttpClient();
-        String url = "https://www.quizapp.example/guoxue/gettasklist.php?page="+scope+"&difficulty="+page;
+        String url = "https://www.quizapp.example/guoxue/gettasklist.php?page="+page+"&difficulty="+difficulty;
         Request request = new Request.Builder().url(url).get().build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -1185,8 +1185,8 @@ public class DaTiPage extends AppCompatActivity {
         });
     }
 
-    public final void setupDislike(final TTNativeExpressAd expressAd, boolean inVideo) {
-        if (inVideo) {
+    public final void setupDislike(final TTNativeExpressAd expressAd, boolean isCustomDislike) {
+        if (isCustomDislike) {
             List<FilterWord> words = expressAd.getFilterWords();
             if (words == null || words.isEmpty()) {
                 return;
@@ -1248,8 +1248,8 @@ public class DaTiPage extends AppCompatActivity {
                 int count = intent.getIntExtra("time",0);
 
                 // 剩余秒数
-                int secondsToAdd = timeLimit - count;
-                String rTime = formatTime(secondsToAdd);
+                int secondsLeft = timeLimit - count;
+                String rTime = formatTime(secondsLeft);
 
                 Button strengthBtn = findViewById(R.id.strengthView);
 
@@ -1262,7 +1262,7 @@ public class DaTiPage extends AppCompatActivity {
                 TextView timeTextView = findViewById(R.id.timeTextViewId);
                 timeTextView.setText(rTime);
 
-                if(secondsToAdd==0){
+                if(secondsLeft==0){
                     // 倒计时结束，体力+1
                     strength = String.valueOf(Integer.parseInt(strength)+1);
                     if(Integer.parseInt(strength)>=10){
