@@ -145,24 +145,24 @@ public class DaTiPagePair extends AppCompatActivity {
         spMap.put(2, sp.load(this, R.raw.wrong, 1));
         loadQuestions("1","1");
 
-        mExpressContainer = (LinearLayout) findViewById(R.id.express_container);
-        headImg=(ImageView)findViewById(R.id.head_img);
-        personHeadImg=(ImageView)findViewById(R.id.person_head_img);
-        username=(TextView)findViewById(R.id.username);
-        personname=(TextView)findViewById(R.id.partner_name);
-        abutton=(Button)findViewById(R.id.button_a) ;
-        bbutton=(Button)findViewById(R.id.button_b);
-        cbutton=(Button)findViewById(R.id.button_c);
-        dbutton=(Button)findViewById(R.id.button_d);
-        fillButton=(Button)findViewById(R.id.btn_more);
-        markA=(Button)findViewById(R.id.icon_mark_a);
-        markB=(Button)findViewById(R.id.icon_mark_b);
-        markC=(Button)findViewById(R.id.icon_mark_c);
-        markD=(Button)findViewById(R.id.icon_mark_d);
-        markE=(Button)findViewById(R.id.icon_mark_e);
-        markF=(Button)findViewById(R.id.icon_mark_f);
-        markG=(Button)findViewById(R.id.icon_mark_g);
-        markH=(Button)findViewById(R.id.icon_mark_h);
+        mExpressContainer = findViewById(R.id.express_container);
+        headImg=findViewById(R.id.head_img);
+        personHeadImg=findViewById(R.id.person_head_img);
+        username=findViewById(R.id.username);
+        personname=findViewById(R.id.partner_name);
+        abutton=findViewById(R.id.button_a) ;
+        bbutton=findViewById(R.id.button_b);
+        cbutton=findViewById(R.id.button_c);
+        dbutton=findViewById(R.id.button_d);
+        fillButton=findViewById(R.id.btn_more);
+        markA=findViewById(R.id.icon_mark_a);
+        markB=findViewById(R.id.icon_mark_b);
+        markC=findViewById(R.id.icon_mark_c);
+        markD=findViewById(R.id.icon_mark_d);
+        markE=findViewById(R.id.icon_mark_e);
+        markF=findViewById(R.id.icon_mark_f);
+        markG=findViewById(R.id.icon_mark_g);
+        markH=findViewById(R.id.icon_mark_h);
         markA.setVisibility(View.GONE);
         markB.setVisibility(View.GONE);
         markC.setVisibility(View.GONE);
@@ -173,14 +173,14 @@ public class DaTiPagePair extends AppCompatActivity {
         markH.setVisibility(View.GONE);
 
         if(myTaskFinishFlag.equals("0")){
-            Button strengthFillButton = (Button) findViewById(R.id.btn_strength_fill);
+            Button strengthFillButton = findViewById(R.id.btn_strength_fill);
             strengthFillButton.setVisibility(View.GONE);
-            Button countDownButton = (Button) findViewById(R.id.btn_countdown);
+            Button countDownButton = findViewById(R.id.btn_countdown);
             countDownButton.setVisibility(View.GONE);
-            TextView countDownText=(TextView)findViewById(R.id.count_down_timer);
+            TextView countDownText=findViewById(R.id.count_down_timer);
             countDownText.setVisibility(View.GONE);
         }
-        tipButton=(Button)findViewById(R.id.btn_check) ;
+        tipButton=findViewById(R.id.btn_check) ;
         SharedPreferences sharedUserInfo = getSharedPreferences("share", Context.MODE_PRIVATE);
         usernameStr=sharedUserInfo.getString("username", null);
         openId=sharedUserInfo.getString("openid", null);
@@ -1203,15 +1203,15 @@ public class DaTiPagePair extends AppCompatActivity {
                                 answer4=itemObject.getString("answer4");
                                 correctAnswer=itemObject.getString("correct");
 
-                                Button buttonA=(Button)findViewById(R.id.button_a);
-                                Button buttonB=(Button)findViewById(R.id.button_b);
-                                Button buttonC=(Button)findViewById(R.id.button_c);
-                                Button buttonD=(Button)findViewById(R.id.button_d);
+                                Button buttonA=findViewById(R.id.button_a);
+                                Button buttonB=findViewById(R.id.button_b);
+                                Button buttonC=findViewById(R.id.button_c);
+                                Button buttonD=findViewById(R.id.button_d);
                                 buttonA.setBackgroundColor(Color.rgb(53, 186, 158));
                                 buttonB.setBackgroundColor(Color.rgb(53, 186, 158));
                                 buttonC.setBackgroundColor(Color.rgb(53, 186, 158));
                                 buttonD.setBackgroundColor(Color.rgb(53, 186, 158));
-                                TextView text=(TextView)findViewById(R.id.problem) ;
+                                TextView text=findViewById(R.id.problem) ;
                                 text.setText(question);
                                 buttonA.setText(answer1);
                                 buttonB.setText(answer2);
@@ -1285,9 +1285,9 @@ public class DaTiPagePair extends AppCompatActivity {
                 int time = intent.getIntExtra("time", 0);
                 int timeLeft = seconds.intValue() - time;
                 String strSeconds = formatTime(timeLeft);
-                Button usedCoinButton=(Button)findViewById(R.id.btn_countdown);
+                Button usedCoinButton=findViewById(R.id.btn_countdown);
                 usedCoinButton.setText(strength);
-                TextView countDownText=(TextView)findViewById(R.id.count_down_timer);
+                TextView countDownText=findViewById(R.id.count_down_timer);
                 if(myTaskFinishFlag.equals("1")){
                     countDownText.setVisibility(View.VISIBLE);
                 }
