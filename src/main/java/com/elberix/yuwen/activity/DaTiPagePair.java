@@ -49,7 +49,6 @@ import unnamed.AdManager;
 import unnamed.ToastHelper;
 import unnamed.AppLog;
 import unnamed.CoinDialog;
-import unnamed.DataModel;
 import unnamed.DislikeDialog;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -1112,9 +1111,7 @@ public class DaTiPagePair extends AppCompatActivity {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // 获取每一项
-                                DataModel item = new DataModel();
                                 JSONObject itemObject = jsonArray.getJSONObject(i);
-                                JSONObject itemObjcets = new JSONObject(itemObject.toString());
                                 coins=itemObject.getString("coins");
                                 strength=itemObject.getString("strength");
                                 grage=itemObject.getString("grade");
@@ -1195,7 +1192,6 @@ public class DaTiPagePair extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // 获取每一项
                                 JSONObject itemObject = jsonArray.getJSONObject(i);
-                                JSONObject itemObjcet = new JSONObject(itemObject.toString());
                                 question=itemObject.getString("question");
                                 answer1=itemObject.getString("answer1");
                                 answer2=itemObject.getString("answer2");
@@ -1257,7 +1253,6 @@ public class DaTiPagePair extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // 获取每一项
                                 JSONObject itemObject = jsonArray.getJSONObject(i);
-                                JSONObject itemObjcets = new JSONObject(itemObject.toString());
                                 partnerName=itemObject.getString("name");
                                 taskLevel=itemObject.getString("headimg");
                                 itemObject.getString("grade");
