@@ -89,7 +89,7 @@ public class DaTiPagePair extends AppCompatActivity {
     public String headImgStr="";
     public String coins="0";
     public String strength="0";
-    public String grage="1";
+    public String grade="1";
     public Button abutton,bbutton,cbutton,dbutton,fillButton,tipButton;
     public String pkID="";
     public float leftVolume = 1f;
@@ -107,7 +107,7 @@ public class DaTiPagePair extends AppCompatActivity {
      * 请求广告的时间
      */
     public long mStartLoadTime = 0;
-    public String myTaskFinishFlag="0";
+    public String status="0";
     public int promptCount=1;
     public MediaPlayer mp,mpEffect;
     public DaTiPagePair.TimerReceiver timerReceiver=null;
@@ -115,11 +115,11 @@ public class DaTiPagePair extends AppCompatActivity {
     public boolean reward=false;
     public boolean showOnCache=false;
     public boolean addCoins=false;
-    public String correctRatio="";
+    public String myScore="";
     public String strengthLevel="";
-    public String taskLevel="";
+    public String partnerHeadImg="";
     public String partnerName="";
-    public int wrongTimes=0;
+    public int correctCount=0;
     public int curTimes=0;
     public boolean bDownloadFlag=false;
 
@@ -135,7 +135,7 @@ public class DaTiPagePair extends AppCompatActivity {
         editor.commit();
 
         Intent intent = getIntent();
-        myTaskFinishFlag=intent.getStringExtra("status");
+        status=intent.getStringExtra("status");
         pkID=intent.getStringExtra("id");
         loadPkUserInfo(pkID);
         sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
@@ -171,7 +171,7 @@ public class DaTiPagePair extends AppCompatActivity {
         markG.setVisibility(View.GONE);
         markH.setVisibility(View.GONE);
 
-        if(myTaskFinishFlag.equals("0")){
+        if(status.equals("0")){
             Button strengthFillButton = findViewById(R.id.btn_strength_fill);
             strengthFillButton.setVisibility(View.GONE);
             Button countDownButton = findViewById(R.id.btn_countdown);
@@ -204,7 +204,7 @@ public class DaTiPagePair extends AppCompatActivity {
             loadUserInfo(openId);
         }
         //coinDialog弹框
-        coinDialog = new CoinDialog(this,myTaskFinishFlag, new CoinDialog.CoinDialogListener() {
+        coinDialog = new CoinDialog(this,status, new CoinDialog.CoinDialogListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -213,7 +213,7 @@ public class DaTiPagePair extends AppCompatActivity {
                         break;
                     case R.id.m_ok:
                         if(Integer.parseInt(coins)>=20){
-                            updateSelfInfo(openId,String.valueOf(Integer.parseInt(coins)-20),String.valueOf(Integer.parseInt(strength)+1),grage);
+                            updateSelfInfo(openId,String.valueOf(Integer.parseInt(coins)-20),String.valueOf(Integer.parseInt(strength)+1),grade);
                             coinDialog.cancel();
                         }else{
                             Toast.makeText(DaTiPagePair.this, "金币不足！", Toast.LENGTH_SHORT).show();
@@ -229,7 +229,7 @@ public class DaTiPagePair extends AppCompatActivity {
             }
         });
         //prompt弹框
-        promptDialog=new PromptDialog(this,myTaskFinishFlag, new PromptDialog.PromptDialogListener() {
+        promptDialog=new PromptDialog(this,status, new PromptDialog.PromptDialogListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -256,20 +256,20 @@ public class DaTiPagePair extends AppCompatActivity {
                             markA.bringToFront();
                             markA.setVisibility(View.VISIBLE);
 
-                            wrongTimes++;
+                            correctCount++;
 
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -292,16 +292,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markC.setVisibility(View.VISIBLE);
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -324,16 +324,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markB.setVisibility(View.VISIBLE);
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -356,16 +356,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markD.setVisibility(View.VISIBLE);
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -403,19 +403,19 @@ public class DaTiPagePair extends AppCompatActivity {
                             markB.setVisibility(View.VISIBLE);
                             markB.bringToFront();
                             bbutton.setBackgroundColor(Color.rgb(53, 215, 158));
-                            wrongTimes++;
+                            correctCount++;
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -438,16 +438,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markA.bringToFront();
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -470,16 +470,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markC.bringToFront();
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -502,16 +502,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markD.bringToFront();
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -548,19 +548,19 @@ public class DaTiPagePair extends AppCompatActivity {
                             markC.setVisibility(View.VISIBLE);
                             markC.bringToFront();
                             cbutton.setBackgroundColor(Color.rgb(53, 215, 158));
-                            wrongTimes++;
+                            correctCount++;
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -583,16 +583,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markA.bringToFront();
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -615,16 +615,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markB.bringToFront();
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -647,16 +647,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markD.bringToFront();
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -693,19 +693,19 @@ public class DaTiPagePair extends AppCompatActivity {
                             markD.setVisibility(View.VISIBLE);
                             markD.bringToFront();
                             dbutton.setBackgroundColor(Color.rgb(53, 215, 158));
-                            wrongTimes++;
+                            correctCount++;
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -728,16 +728,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markA.bringToFront();
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -760,16 +760,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markB.bringToFront();
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -792,16 +792,16 @@ public class DaTiPagePair extends AppCompatActivity {
                             markC.bringToFront();
                             //答满题数后结算
                             if(curTimes>=totalTimes){
-                                correctRatio= String.valueOf(wrongTimes);
-                                if(correctRatio.equals(totalTimes)){
-                                    strengthLevel=String.valueOf(Integer.parseInt(correctRatio)-(int)(Math.random()*10));
+                                myScore= String.valueOf(correctCount);
+                                if(myScore.equals(totalTimes)){
+                                    strengthLevel=String.valueOf(Integer.parseInt(myScore)-(int)(Math.random()*10));
                                 }else{
                                     strengthLevel=String.valueOf((int)(Math.random()*10));
                                 }
-                                if(Integer.parseInt(correctRatio)>Integer.parseInt(strengthLevel)){
-                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grage);
+                                if(Integer.parseInt(myScore)>Integer.parseInt(strengthLevel)){
+                                    updateSelfInfo(openId,coins,String.valueOf(Integer.parseInt(strength)+5),grade);
                                 }
-                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, correctRatio, taskLevel, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
+                                resultDialog=new ResultDialog(DaTiPagePair.this,headImgStr, usernameStr, myScore, partnerHeadImg, partnerName, strengthLevel, new ResultDialog.ResultDialogListener() {
                                     @Override
                                     public void onClick(View v) {
                                         switch (v.getId()){
@@ -852,7 +852,7 @@ public class DaTiPagePair extends AppCompatActivity {
                 }
             }
         });
-        if(myTaskFinishFlag.equals("1")){
+        if(status.equals("1")){
             mTTAdNative = AdManager.get().createAdNative(this);
             loadBannerAd("YOUR_BANNER_CODE_ID",640,100);
             AdManager.init(this);
@@ -875,7 +875,7 @@ public class DaTiPagePair extends AppCompatActivity {
                     SharedPreferences promptTimes=getSharedPreferences("PrompTimes", Context.MODE_PRIVATE);
                     promptCount=promptTimes.getInt("PrompTimes",1);
                     if(promptCount>3){
-                        if(myTaskFinishFlag.equals("1")){
+                        if(status.equals("1")){
                             reward=true;
                             loadRewardAd("YOUR_REWARD_CODE_ID_3",1);
                         }else{
@@ -1114,7 +1114,7 @@ public class DaTiPagePair extends AppCompatActivity {
                                 JSONObject itemObject = jsonArray.getJSONObject(i);
                                 coins=itemObject.getString("coins");
                                 strength=itemObject.getString("strength");
-                                grage=itemObject.getString("grade");
+                                grade=itemObject.getString("grade");
                             }
                             ((Button)findViewById(R.id.btn_countdown)).setText(strength);
                             ((Button)findViewById(R.id.btn_coin)).setText("    "+coins);
@@ -1166,10 +1166,10 @@ public class DaTiPagePair extends AppCompatActivity {
             }
         });
     }
-    public  void loadQuestions(String type,String grade){
+    public  void loadQuestions(String page,String difficulty){
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://www.quiz-api.example/guoxue/gettasklist.php?page="+type+"&difficulty="+grade)
+                .url("https://www.quiz-api.example/guoxue/gettasklist.php?page="+page+"&difficulty="+difficulty)
                 .get()
                 .build();
         Call call = client.newCall(request);
@@ -1254,10 +1254,10 @@ public class DaTiPagePair extends AppCompatActivity {
                                 // 获取每一项
                                 JSONObject itemObject = jsonArray.getJSONObject(i);
                                 partnerName=itemObject.getString("name");
-                                taskLevel=itemObject.getString("headimg");
+                                partnerHeadImg=itemObject.getString("headimg");
                                 itemObject.getString("grade");
 
-                                ImageRequest request=ImageLoader.with(DaTiPagePair.this).load(taskLevel);
+                                ImageRequest request=ImageLoader.with(DaTiPagePair.this).load(partnerHeadImg);
                                 request.placeholder(R.drawable.head); //当图片没有加载出来时显示的图片
                                 request.into(personHeadImg);
                                 personname.setText(partnerName);
@@ -1280,10 +1280,10 @@ public class DaTiPagePair extends AppCompatActivity {
                 int time = intent.getIntExtra("time", 0);
                 int timeLeft = seconds.intValue() - time;
                 String strSeconds = formatTime(timeLeft);
-                Button usedCoinButton=findViewById(R.id.btn_countdown);
-                usedCoinButton.setText(strength);
+                Button countDownButton=findViewById(R.id.btn_countdown);
+                countDownButton.setText(strength);
                 TextView countDownText=findViewById(R.id.count_down_timer);
-                if(myTaskFinishFlag.equals("1")){
+                if(status.equals("1")){
                     countDownText.setVisibility(View.VISIBLE);
                 }
                 countDownText.setText(strSeconds);
@@ -1291,23 +1291,23 @@ public class DaTiPagePair extends AppCompatActivity {
                     strength=String.valueOf(Integer.parseInt(strength)+1);
                     if(Integer.parseInt(strength)>=10){
                         strength=String.valueOf(10);
-                        usedCoinButton.setText(strength);
+                        countDownButton.setText(strength);
                         countDownText.setVisibility(View.GONE);
                         seconds=10*60;
-                        updateSelfInfo(openId,coins,strength,grage);
+                        updateSelfInfo(openId,coins,strength,grade);
                         //关闭定时服务
                         Intent stopIntent=new Intent(DaTiPagePair.this,TimerService.class);
                         stopService(stopIntent);
                         DaTiPagePair.this.unregisterReceiver(timerReceiver);
                         timerReceiver=null;
                     }else{
-                        usedCoinButton.setText(strength);
-                        if(myTaskFinishFlag.equals("1")){
+                        countDownButton.setText(strength);
+                        if(status.equals("1")){
                             countDownText.setVisibility(View.VISIBLE);
                         }
                         countDownText.setText("10:00");
                         seconds=10*60;
-                        updateSelfInfo(openId,coins,strength,grage);
+                        updateSelfInfo(openId,coins,strength,grade);
                     }
                 }
             }
@@ -1328,10 +1328,10 @@ public class DaTiPagePair extends AppCompatActivity {
                 return "99:59:59";
             }
             minute = minute % 60;
-            int second1 = second - hour * 3600 - minute * 60;
+            int restSeconds = second - hour * 3600 - minute * 60;
             String strHour = formatTwoDigit(hour);
             String strMinute = formatTwoDigit(minute);
-            String strSecond = formatTwoDigit(second1);
+            String strSecond = formatTwoDigit(restSeconds);
             return strHour + ":" + strMinute + ":" + strSecond;
         }
     }
@@ -1427,7 +1427,7 @@ public class DaTiPagePair extends AppCompatActivity {
                             }
                             reward=false;
                         }else if(addCoins){
-                            updateSelfInfo(openId,String.valueOf(Integer.parseInt(coins)),String.valueOf(Integer.parseInt(strength)+2),grage);
+                            updateSelfInfo(openId,String.valueOf(Integer.parseInt(coins)),String.valueOf(Integer.parseInt(strength)+2),grade);
                             coinDialog.cancel();
                             addCoins=false;
                         }
