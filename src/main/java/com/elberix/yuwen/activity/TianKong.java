@@ -149,7 +149,6 @@ public class TianKong extends AppCompatActivity {
         lowerSlot.blankIndex = 3;  lowerSlot.answerIndex = 4;
 
         Intent intent = getIntent();
-        String type = intent.getStringExtra("type");
 
         status = intent.getStringExtra("status");
         if(status.equals("0")) {
@@ -159,7 +158,6 @@ public class TianKong extends AppCompatActivity {
             countdownText.setVisibility(View.GONE);
         }
         SharedPreferences mPerference = getSharedPreferences("share", MODE_PRIVATE);
-        String nickname = mPerference.getString("username", null);
         openId = mPerference.getString("openid", null);
 
         fetchPersonInfo(openId);
@@ -200,7 +198,6 @@ public class TianKong extends AppCompatActivity {
                         String outTradeNo = year1 + month1 + day1 + hour1 + minute1 + second1 + String.valueOf(System.currentTimeMillis());
 
                         String urlString = "https://www.quizserver.example/getapppayparam.php?orderid="+outTradeNo+"&price=1&name=100体力";
-                        Button setSkin = findViewById(R.id.log_in);
 
                         Toast.makeText(TianKong.this, "获取订单中...", Toast.LENGTH_SHORT).show();
                         try {
@@ -254,7 +251,6 @@ public class TianKong extends AppCompatActivity {
                                 }
                             });
                         } catch (final Exception ex) {
-                            String errorText = "异常：" + ex.getMessage();
                             Toast.makeText(TianKong.this, "异常：" + ex.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         break;
@@ -843,7 +839,6 @@ public class TianKong extends AppCompatActivity {
                 String outTradeNo = year1 + month1 + day1 + hour1 + minute1 + second1 + String.valueOf(System.currentTimeMillis());
 
                 String urlString = "https://www.quizserver.example/getapppayparam.php?orderid="+outTradeNo+"&price=1&name=100体力";
-                Button setSkin = findViewById(R.id.log_in);
                 payButton.setEnabled(false);
                 Toast.makeText(TianKong.this, "获取订单中...", Toast.LENGTH_SHORT).show();
                 try {
@@ -897,7 +892,6 @@ public class TianKong extends AppCompatActivity {
                         }
                     });
                 } catch (final Exception ex) {
-                    String errorText = "异常：" + ex.getMessage();
                     Toast.makeText(TianKong.this, "异常：" + ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 payButton.setEnabled(true);
@@ -1421,7 +1415,6 @@ public class TianKong extends AppCompatActivity {
                             JSONArray array = jsonobject.getJSONArray("message");
                             for(int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
-                                JSONObject jsonobject1 = new JSONObject(object.toString());
                                 coins = object.getString("coins");
                                 strength = object.getString("strength");
                                 grade = object.getString("grade");
