@@ -410,7 +410,7 @@ public class TianKong extends AppCompatActivity {
                         if (selectedSlot == 1) {
                             answerSlot1.setText(choiceButton1.getText());
                             if (upperSlot.blankIndex == 1 && upperSlot.answerIndex == 1) {
-                                answerSlot1.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot1.setTextColor(Color.BLACK);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot1.setEnabled(false);
@@ -422,13 +422,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot1.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot1.setTextColor(Color.RED);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 2) {
                             answerSlot2.setText(choiceButton1.getText());
                             if (upperSlot.blankIndex == 2 && upperSlot.answerIndex == 1) {
-                                answerSlot2.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot2.setTextColor(Color.BLACK);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot2.setEnabled(false);
@@ -440,13 +440,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot2.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot2.setTextColor(Color.RED);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 3) {
                             answerSlot3.setText(choiceButton1.getText());
                             if (lowerSlot.blankIndex == 3 && lowerSlot.answerIndex == 1) {
-                                answerSlot3.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot3.setTextColor(Color.BLACK);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot3.setEnabled(false);
@@ -471,13 +471,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot3.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot3.setTextColor(Color.RED);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 4) {
                             answerSlot4.setText(choiceButton1.getText());
                             if (lowerSlot.blankIndex == 4 && lowerSlot.answerIndex == 1) {
-                                answerSlot4.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot4.setTextColor(Color.BLACK);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot4.setEnabled(false);
@@ -502,7 +502,7 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot4.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot4.setTextColor(Color.RED);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         }
@@ -521,7 +521,7 @@ public class TianKong extends AppCompatActivity {
                         if (selectedSlot == 1) {
                             answerSlot1.setText(choiceButton2.getText());
                             if (upperSlot.blankIndex == 1 && upperSlot.answerIndex == 2) {
-                                answerSlot1.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot1.setTextColor(Color.BLACK);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot1.setEnabled(false);
@@ -533,13 +533,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot1.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot1.setTextColor(Color.RED);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 2) {
                             answerSlot2.setText(choiceButton2.getText());
                             if (upperSlot.blankIndex == 2 && upperSlot.answerIndex == 2) {
-                                answerSlot2.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot2.setTextColor(Color.BLACK);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot2.setEnabled(false);
@@ -552,13 +552,13 @@ public class TianKong extends AppCompatActivity {
                                 }
 
                             } else {
-                                answerSlot2.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot2.setTextColor(Color.RED);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 3) {
                             answerSlot3.setText(choiceButton2.getText());
                             if (lowerSlot.blankIndex == 3 && lowerSlot.answerIndex == 2) {
-                                answerSlot3.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot3.setTextColor(Color.BLACK);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot3.setEnabled(false);
@@ -583,13 +583,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot3.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot3.setTextColor(Color.RED);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 4) {
                             answerSlot4.setText(choiceButton2.getText());
                             if (lowerSlot.blankIndex == 4 && lowerSlot.answerIndex == 2) {
-                                answerSlot4.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot4.setTextColor(Color.BLACK);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot4.setEnabled(false);
@@ -614,7 +614,7 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot4.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot4.setTextColor(Color.RED);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         }
@@ -633,7 +633,7 @@ public class TianKong extends AppCompatActivity {
                         if (selectedSlot == 1) {
                             answerSlot1.setText(choiceButton3.getText());
                             if (upperSlot.blankIndex == 1 && upperSlot.answerIndex == 3) {
-                                answerSlot1.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot1.setTextColor(Color.BLACK);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot1.setEnabled(false);
@@ -645,13 +645,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot1.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot1.setTextColor(Color.RED);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 2) {
                             answerSlot2.setText(choiceButton3.getText());
                             if (upperSlot.blankIndex == 2 && upperSlot.answerIndex == 3) {
-                                answerSlot2.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot2.setTextColor(Color.BLACK);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot2.setEnabled(false);
@@ -663,13 +663,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot2.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot2.setTextColor(Color.RED);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 3) {
                             answerSlot3.setText(choiceButton3.getText());
                             if (lowerSlot.blankIndex == 3 && lowerSlot.answerIndex == 3) {
-                                answerSlot3.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot3.setTextColor(Color.BLACK);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot3.setEnabled(false);
@@ -688,13 +688,13 @@ public class TianKong extends AppCompatActivity {
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
                                 }
                             } else {
-                                answerSlot3.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot3.setTextColor(Color.RED);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 4) {
                             answerSlot4.setText(choiceButton3.getText());
                             if (lowerSlot.blankIndex == 4 && lowerSlot.answerIndex == 3) {
-                                answerSlot4.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot4.setTextColor(Color.BLACK);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot4.setEnabled(false);
@@ -713,7 +713,7 @@ public class TianKong extends AppCompatActivity {
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
                                 }
                             } else {
-                                answerSlot4.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot4.setTextColor(Color.RED);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         }
@@ -732,7 +732,7 @@ public class TianKong extends AppCompatActivity {
                         if (selectedSlot == 1) {
                             answerSlot1.setText(choiceButton4.getText());
                             if (upperSlot.blankIndex == 1 && upperSlot.answerIndex == 4) {
-                                answerSlot1.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot1.setTextColor(Color.BLACK);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot1.setEnabled(false);
@@ -744,13 +744,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot1.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot1.setTextColor(Color.RED);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 2) {
                             answerSlot2.setText(choiceButton4.getText());
                             if (upperSlot.blankIndex == 2 && upperSlot.answerIndex == 4) {
-                                answerSlot2.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot2.setTextColor(Color.BLACK);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot2.setEnabled(false);
@@ -762,13 +762,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot2.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot2.setTextColor(Color.RED);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 3) {
                             answerSlot3.setText(choiceButton4.getText());
                             if (lowerSlot.blankIndex == 3 && lowerSlot.answerIndex == 4) {
-                                answerSlot3.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot3.setTextColor(Color.BLACK);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot3.setEnabled(false);
@@ -787,13 +787,13 @@ public class TianKong extends AppCompatActivity {
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
                                 }
                             } else {
-                                answerSlot3.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot3.setTextColor(Color.RED);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 4) {
                             answerSlot4.setText(choiceButton4.getText());
                             if (lowerSlot.blankIndex == 4 && lowerSlot.answerIndex == 4) {
-                                answerSlot4.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot4.setTextColor(Color.BLACK);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot4.setEnabled(false);
@@ -812,7 +812,7 @@ public class TianKong extends AppCompatActivity {
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
                                 }
                             } else {
-                                answerSlot4.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot4.setTextColor(Color.RED);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         }
