@@ -1283,24 +1283,22 @@ public class TianKong extends AppCompatActivity {
                 int ctime = countdown - time;
 
                 String ft = formatTime(ctime);
-                Button setSkin = findViewById(R.id.set_skin);
-                setSkin.setText(strength);
+                Button strengthButton = findViewById(R.id.set_skin);
+                strengthButton.setText(strength);
 
                 if(status.equals("1") || status.equals("2")) {
-                    TextView txt = findViewById(R.id.textView);
-                    txt.setVisibility(View.VISIBLE);
+                    TextView countdownText = findViewById(R.id.textView);
+                    countdownText.setVisibility(View.VISIBLE);
                 }
-                TextView txt1 = findViewById(R.id.textView);
-                txt1.setText(ft);
+                TextView countdownText = findViewById(R.id.textView);
+                countdownText.setText(ft);
 
                 if(ctime == 0) {
                     strength = String.valueOf(Integer.parseInt(strength)+1);
                     if(Integer.parseInt(strength) >= 10) {
                         strength = String.valueOf(10);
-                        Button setSkin1 = findViewById(R.id.set_skin);
-                        setSkin1.setText(strength);
-                        TextView txt2 = findViewById(R.id.textView);
-                        txt2.setVisibility(View.GONE);
+                        strengthButton.setText(strength);
+                        countdownText.setVisibility(View.GONE);
 
                         countdown = 600;
                         updateSelfInfo(openId, coins, strength, grade);
@@ -1308,14 +1306,11 @@ public class TianKong extends AppCompatActivity {
                         unregisterReceiver(timerReceiver);
                         timerReceiver = null;
                     } else {
-                        Button setSkin0 = findViewById(R.id.set_skin);
-                        setSkin0.setText(strength);
+                        strengthButton.setText(strength);
                         if(status.equals("1") || status.equals("2")) {
-                            TextView txt2 = findViewById(R.id.textView);
-                            txt2.setVisibility(View.VISIBLE);
+                            countdownText.setVisibility(View.VISIBLE);
                         }
-                        TextView txt2 = findViewById(R.id.textView);
-                        txt2.setText("10:00");
+                        countdownText.setText("10:00");
 
                         countdown = 600;
                         updateSelfInfo(openId, coins, strength, grade);
@@ -1419,10 +1414,10 @@ public class TianKong extends AppCompatActivity {
                                 strength = object.getString("strength");
                                 grade = object.getString("grade");
                             }
-                            Button setSkin = findViewById(R.id.set_skin);
-                            setSkin.setText(strength);
-                            Button setSkin1 = findViewById(R.id.strength_button);
-                            setSkin1.setText("    " + coins);
+                            Button strengthButton = findViewById(R.id.set_skin);
+                            strengthButton.setText(strength);
+                            Button coinsButton = findViewById(R.id.strength_button);
+                            coinsButton.setText("    " + coins);
 
                             if(Integer.parseInt(strength) < 10) {
                                 if(timerReceiver == null) {
