@@ -157,8 +157,8 @@ public class TianKong extends AppCompatActivity {
             TextView countdownText = findViewById(R.id.textView);
             countdownText.setVisibility(View.GONE);
         }
-        SharedPreferences mPerference = getSharedPreferences("share", MODE_PRIVATE);
-        openId = mPerference.getString("openid", null);
+        SharedPreferences prefs = getSharedPreferences("share", MODE_PRIVATE);
+        openId = prefs.getString("openid", null);
 
         fetchPersonInfo(openId);
 
