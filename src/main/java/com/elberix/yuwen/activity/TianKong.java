@@ -149,7 +149,6 @@ public class TianKong extends AppCompatActivity {
         lowerSlot.blankIndex = 3;  lowerSlot.answerIndex = 4;
 
         Intent intent = getIntent();
-        String type = intent.getStringExtra("type");
 
         status = intent.getStringExtra("status");
         if(status.equals("0")) {
@@ -158,9 +157,8 @@ public class TianKong extends AppCompatActivity {
             TextView countdownText = findViewById(R.id.textView);
             countdownText.setVisibility(View.GONE);
         }
-        SharedPreferences mPerference = getSharedPreferences("share", MODE_PRIVATE);
-        String nickname = mPerference.getString("username", null);
-        openId = mPerference.getString("openid", null);
+        SharedPreferences prefs = getSharedPreferences("share", MODE_PRIVATE);
+        openId = prefs.getString("openid", null);
 
         fetchPersonInfo(openId);
 
@@ -200,7 +198,6 @@ public class TianKong extends AppCompatActivity {
                         String outTradeNo = year1 + month1 + day1 + hour1 + minute1 + second1 + String.valueOf(System.currentTimeMillis());
 
                         String urlString = "https://www.quizserver.example/getapppayparam.php?orderid="+outTradeNo+"&price=1&name=100体力";
-                        Button setSkin = findViewById(R.id.log_in);
 
                         Toast.makeText(TianKong.this, "获取订单中...", Toast.LENGTH_SHORT).show();
                         try {
@@ -254,7 +251,6 @@ public class TianKong extends AppCompatActivity {
                                 }
                             });
                         } catch (final Exception ex) {
-                            String errorText = "异常：" + ex.getMessage();
                             Toast.makeText(TianKong.this, "异常：" + ex.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         break;
@@ -414,7 +410,7 @@ public class TianKong extends AppCompatActivity {
                         if (selectedSlot == 1) {
                             answerSlot1.setText(choiceButton1.getText());
                             if (upperSlot.blankIndex == 1 && upperSlot.answerIndex == 1) {
-                                answerSlot1.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot1.setTextColor(Color.BLACK);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot1.setEnabled(false);
@@ -426,13 +422,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot1.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot1.setTextColor(Color.RED);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 2) {
                             answerSlot2.setText(choiceButton1.getText());
                             if (upperSlot.blankIndex == 2 && upperSlot.answerIndex == 1) {
-                                answerSlot2.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot2.setTextColor(Color.BLACK);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot2.setEnabled(false);
@@ -444,13 +440,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot2.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot2.setTextColor(Color.RED);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 3) {
                             answerSlot3.setText(choiceButton1.getText());
                             if (lowerSlot.blankIndex == 3 && lowerSlot.answerIndex == 1) {
-                                answerSlot3.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot3.setTextColor(Color.BLACK);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot3.setEnabled(false);
@@ -475,13 +471,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot3.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot3.setTextColor(Color.RED);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 4) {
                             answerSlot4.setText(choiceButton1.getText());
                             if (lowerSlot.blankIndex == 4 && lowerSlot.answerIndex == 1) {
-                                answerSlot4.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot4.setTextColor(Color.BLACK);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot4.setEnabled(false);
@@ -506,7 +502,7 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot4.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot4.setTextColor(Color.RED);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         }
@@ -525,7 +521,7 @@ public class TianKong extends AppCompatActivity {
                         if (selectedSlot == 1) {
                             answerSlot1.setText(choiceButton2.getText());
                             if (upperSlot.blankIndex == 1 && upperSlot.answerIndex == 2) {
-                                answerSlot1.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot1.setTextColor(Color.BLACK);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot1.setEnabled(false);
@@ -537,13 +533,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot1.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot1.setTextColor(Color.RED);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 2) {
                             answerSlot2.setText(choiceButton2.getText());
                             if (upperSlot.blankIndex == 2 && upperSlot.answerIndex == 2) {
-                                answerSlot2.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot2.setTextColor(Color.BLACK);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot2.setEnabled(false);
@@ -556,13 +552,13 @@ public class TianKong extends AppCompatActivity {
                                 }
 
                             } else {
-                                answerSlot2.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot2.setTextColor(Color.RED);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 3) {
                             answerSlot3.setText(choiceButton2.getText());
                             if (lowerSlot.blankIndex == 3 && lowerSlot.answerIndex == 2) {
-                                answerSlot3.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot3.setTextColor(Color.BLACK);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot3.setEnabled(false);
@@ -587,13 +583,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot3.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot3.setTextColor(Color.RED);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 4) {
                             answerSlot4.setText(choiceButton2.getText());
                             if (lowerSlot.blankIndex == 4 && lowerSlot.answerIndex == 2) {
-                                answerSlot4.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot4.setTextColor(Color.BLACK);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot4.setEnabled(false);
@@ -618,7 +614,7 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot4.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot4.setTextColor(Color.RED);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         }
@@ -637,7 +633,7 @@ public class TianKong extends AppCompatActivity {
                         if (selectedSlot == 1) {
                             answerSlot1.setText(choiceButton3.getText());
                             if (upperSlot.blankIndex == 1 && upperSlot.answerIndex == 3) {
-                                answerSlot1.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot1.setTextColor(Color.BLACK);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot1.setEnabled(false);
@@ -649,13 +645,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot1.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot1.setTextColor(Color.RED);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 2) {
                             answerSlot2.setText(choiceButton3.getText());
                             if (upperSlot.blankIndex == 2 && upperSlot.answerIndex == 3) {
-                                answerSlot2.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot2.setTextColor(Color.BLACK);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot2.setEnabled(false);
@@ -667,13 +663,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot2.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot2.setTextColor(Color.RED);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 3) {
                             answerSlot3.setText(choiceButton3.getText());
                             if (lowerSlot.blankIndex == 3 && lowerSlot.answerIndex == 3) {
-                                answerSlot3.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot3.setTextColor(Color.BLACK);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot3.setEnabled(false);
@@ -692,13 +688,13 @@ public class TianKong extends AppCompatActivity {
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
                                 }
                             } else {
-                                answerSlot3.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot3.setTextColor(Color.RED);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 4) {
                             answerSlot4.setText(choiceButton3.getText());
                             if (lowerSlot.blankIndex == 4 && lowerSlot.answerIndex == 3) {
-                                answerSlot4.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot4.setTextColor(Color.BLACK);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot4.setEnabled(false);
@@ -717,7 +713,7 @@ public class TianKong extends AppCompatActivity {
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
                                 }
                             } else {
-                                answerSlot4.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot4.setTextColor(Color.RED);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         }
@@ -736,7 +732,7 @@ public class TianKong extends AppCompatActivity {
                         if (selectedSlot == 1) {
                             answerSlot1.setText(choiceButton4.getText());
                             if (upperSlot.blankIndex == 1 && upperSlot.answerIndex == 4) {
-                                answerSlot1.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot1.setTextColor(Color.BLACK);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot1.setEnabled(false);
@@ -748,13 +744,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot1.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot1.setTextColor(Color.RED);
                                 answerSlot1.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 2) {
                             answerSlot2.setText(choiceButton4.getText());
                             if (upperSlot.blankIndex == 2 && upperSlot.answerIndex == 4) {
-                                answerSlot2.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot2.setTextColor(Color.BLACK);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_white);
                                 upperSolved = 1;
                                 answerSlot2.setEnabled(false);
@@ -766,13 +762,13 @@ public class TianKong extends AppCompatActivity {
                                     selectedSlot = 4;
                                 }
                             } else {
-                                answerSlot2.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot2.setTextColor(Color.RED);
                                 answerSlot2.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 3) {
                             answerSlot3.setText(choiceButton4.getText());
                             if (lowerSlot.blankIndex == 3 && lowerSlot.answerIndex == 4) {
-                                answerSlot3.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot3.setTextColor(Color.BLACK);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot3.setEnabled(false);
@@ -791,13 +787,13 @@ public class TianKong extends AppCompatActivity {
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
                                 }
                             } else {
-                                answerSlot3.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot3.setTextColor(Color.RED);
                                 answerSlot3.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         } else if (selectedSlot == 4) {
                             answerSlot4.setText(choiceButton4.getText());
                             if (lowerSlot.blankIndex == 4 && lowerSlot.answerIndex == 4) {
-                                answerSlot4.setTextColor(Color.rgb(0, 0, 0));
+                                answerSlot4.setTextColor(Color.BLACK);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_white);
                                 lowerSolved = 1;
                                 answerSlot4.setEnabled(false);
@@ -816,7 +812,7 @@ public class TianKong extends AppCompatActivity {
                                     updateSelfInfo(openId, String.valueOf(Integer.parseInt(coins) + 20), String.valueOf(Integer.parseInt(strength) - 1), grade);
                                 }
                             } else {
-                                answerSlot4.setTextColor(Color.rgb(255, 0, 0));
+                                answerSlot4.setTextColor(Color.RED);
                                 answerSlot4.setBackgroundResource(R.mipmap.slot_pink);
                             }
                         }
@@ -843,7 +839,6 @@ public class TianKong extends AppCompatActivity {
                 String outTradeNo = year1 + month1 + day1 + hour1 + minute1 + second1 + String.valueOf(System.currentTimeMillis());
 
                 String urlString = "https://www.quizserver.example/getapppayparam.php?orderid="+outTradeNo+"&price=1&name=100体力";
-                Button setSkin = findViewById(R.id.log_in);
                 payButton.setEnabled(false);
                 Toast.makeText(TianKong.this, "获取订单中...", Toast.LENGTH_SHORT).show();
                 try {
@@ -897,7 +892,6 @@ public class TianKong extends AppCompatActivity {
                         }
                     });
                 } catch (final Exception ex) {
-                    String errorText = "异常：" + ex.getMessage();
                     Toast.makeText(TianKong.this, "异常：" + ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 payButton.setEnabled(true);
@@ -1289,24 +1283,22 @@ public class TianKong extends AppCompatActivity {
                 int ctime = countdown - time;
 
                 String ft = formatTime(ctime);
-                Button setSkin = findViewById(R.id.set_skin);
-                setSkin.setText(strength);
+                Button strengthButton = findViewById(R.id.set_skin);
+                strengthButton.setText(strength);
 
                 if(status.equals("1") || status.equals("2")) {
-                    TextView txt = findViewById(R.id.textView);
-                    txt.setVisibility(View.VISIBLE);
+                    TextView countdownText = findViewById(R.id.textView);
+                    countdownText.setVisibility(View.VISIBLE);
                 }
-                TextView txt1 = findViewById(R.id.textView);
-                txt1.setText(ft);
+                TextView countdownText = findViewById(R.id.textView);
+                countdownText.setText(ft);
 
                 if(ctime == 0) {
                     strength = String.valueOf(Integer.parseInt(strength)+1);
                     if(Integer.parseInt(strength) >= 10) {
                         strength = String.valueOf(10);
-                        Button setSkin1 = findViewById(R.id.set_skin);
-                        setSkin1.setText(strength);
-                        TextView txt2 = findViewById(R.id.textView);
-                        txt2.setVisibility(View.GONE);
+                        strengthButton.setText(strength);
+                        countdownText.setVisibility(View.GONE);
 
                         countdown = 600;
                         updateSelfInfo(openId, coins, strength, grade);
@@ -1314,14 +1306,11 @@ public class TianKong extends AppCompatActivity {
                         unregisterReceiver(timerReceiver);
                         timerReceiver = null;
                     } else {
-                        Button setSkin0 = findViewById(R.id.set_skin);
-                        setSkin0.setText(strength);
+                        strengthButton.setText(strength);
                         if(status.equals("1") || status.equals("2")) {
-                            TextView txt2 = findViewById(R.id.textView);
-                            txt2.setVisibility(View.VISIBLE);
+                            countdownText.setVisibility(View.VISIBLE);
                         }
-                        TextView txt2 = findViewById(R.id.textView);
-                        txt2.setText("10:00");
+                        countdownText.setText("10:00");
 
                         countdown = 600;
                         updateSelfInfo(openId, coins, strength, grade);
@@ -1421,15 +1410,14 @@ public class TianKong extends AppCompatActivity {
                             JSONArray array = jsonobject.getJSONArray("message");
                             for(int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
-                                JSONObject jsonobject1 = new JSONObject(object.toString());
                                 coins = object.getString("coins");
                                 strength = object.getString("strength");
                                 grade = object.getString("grade");
                             }
-                            Button setSkin = findViewById(R.id.set_skin);
-                            setSkin.setText(strength);
-                            Button setSkin1 = findViewById(R.id.strength_button);
-                            setSkin1.setText("    " + coins);
+                            Button strengthButton = findViewById(R.id.set_skin);
+                            strengthButton.setText(strength);
+                            Button coinsButton = findViewById(R.id.strength_button);
+                            coinsButton.setText("    " + coins);
 
                             if(Integer.parseInt(strength) < 10) {
                                 if(timerReceiver == null) {
