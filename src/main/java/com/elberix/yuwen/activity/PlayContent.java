@@ -167,21 +167,21 @@ public class PlayContent extends AppCompatActivity {
                 int time = intent.getIntExtra("time", 0);
                 int timeleft = totalTime -time;
                 String tv = formatTime(timeleft);
-                Button txt1 = (Button)findViewById(R.id.buttonId1);
+                Button txt1 = findViewById(R.id.buttonId1);
                 txt1.setText(strength);
                 if(status.equals("1")) {
-                    TextView txt2 = (TextView) findViewById(R.id.textclock);
+                    TextView txt2 = findViewById(R.id.textclock);
                     txt2.setVisibility(View.VISIBLE);
                 }
-                TextView txt1t = (TextView)findViewById(R.id.textclock);
+                TextView txt1t = findViewById(R.id.textclock);
                 txt1t.setText(tv);
                 if(timeleft == 0) {
                     strength = String.valueOf(Integer.parseInt(strength) + 1);
                     if (Integer.parseInt(strength) >= 10) {
                         strength = String.valueOf(10);
-                        Button txt5 = (Button) findViewById(R.id.buttonId1);
+                        Button txt5 = findViewById(R.id.buttonId1);
                         txt5.setText(strength);
-                        TextView txt2t = (TextView) findViewById(R.id.textclock);
+                        TextView txt2t = findViewById(R.id.textclock);
                         txt2t.setVisibility(View.GONE);
                         totalTime = 10 * 60;
                         updateSelfInfo(openId, coins, strength, grade);
@@ -189,13 +189,13 @@ public class PlayContent extends AppCompatActivity {
                         unregisterReceiver(timerReceiver);
                         timerReceiver = null;
                     } else {
-                        Button txt6 = (Button) findViewById(R.id.buttonId1);
+                        Button txt6 = findViewById(R.id.buttonId1);
                         txt6.setText(strength);
                         if(status.equals("1")) {
-                            TextView txt3 = (TextView) findViewById(R.id.textclock);
+                            TextView txt3 = findViewById(R.id.textclock);
                             txt3.setVisibility(View.VISIBLE);
                         }
-                        TextView txt3t = (TextView) findViewById(R.id.textclock);
+                        TextView txt3t = findViewById(R.id.textclock);
                         txt3t.setText("10:00");
                         totalTime = 10*60;
                         updateSelfInfo(openId, coins, strength, grade);
@@ -214,7 +214,7 @@ public class PlayContent extends AppCompatActivity {
             if (intent.getAction().equals("com.demo.play")) {
                 playButton.setVisibility(View.VISIBLE);
                 pauseButton.setVisibility(View.GONE);
-                gifImage = (GifImageView) findViewById(R.id.ivGifImage);
+                gifImage = findViewById(R.id.ivGifImage);
                 try {
                     gifDrawable = new ResourceGifDrawable(getResources(), R.drawable.haoyule);
                     gifImage.setImageDrawable(gifDrawable);
@@ -299,9 +299,9 @@ public class PlayContent extends AppCompatActivity {
                             strength = obj_inner.getString("strength");
                             grade = obj_inner.getString("grade");
                         }
-                        Button txt1 = (Button)findViewById(R.id.buttonId1);
+                        Button txt1 = findViewById(R.id.buttonId1);
                         txt1.setText(strength);
-                        Button txt2 = (Button)findViewById(R.id.buttonId2);
+                        Button txt2 = findViewById(R.id.buttonId2);
                         txt2.setText("    "+coins);
                         if(pauseButton.getVisibility() != View.VISIBLE) {
                             loadCourseList(courseType, openId, String.valueOf(taskId));
@@ -379,10 +379,10 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = (Button) this.findViewById(R.id.backid);
-            prevButton = (Button) this.findViewById(R.id.nextid);
-            playButton = (Button) this.findViewById(R.id.playId);
-            pauseButton = (Button) this.findViewById(R.id.pauseId);
+            nextButton = this.findViewById(R.id.backid);
+            prevButton = this.findViewById(R.id.nextid);
+            playButton = this.findViewById(R.id.playId);
+            pauseButton = this.findViewById(R.id.pauseId);
         } else if (action.equals("MEIRI")) {
             setContentView(2131361884);
             trackIds = meiriIds;
@@ -394,10 +394,10 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = (Button) this.findViewById(R.id.backid);
-            prevButton = (Button) this.findViewById(R.id.nextid);
-            playButton = (Button) this.findViewById(R.id.playId);
-            pauseButton = (Button) this.findViewById(R.id.pauseId);
+            nextButton = this.findViewById(R.id.backid);
+            prevButton = this.findViewById(R.id.nextid);
+            playButton = this.findViewById(R.id.playId);
+            pauseButton = this.findViewById(R.id.pauseId);
         } else if (action.equals("CHENGYU")) {
             setContentView(2131361882);
             trackIds = chengyuIds;
@@ -409,10 +409,10 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = (Button) this.findViewById(R.id.backid);
-            prevButton = (Button) this.findViewById(R.id.nextid);
-            playButton = (Button) this.findViewById(R.id.playId);
-            pauseButton = (Button) this.findViewById(R.id.pauseId);
+            nextButton = this.findViewById(R.id.backid);
+            prevButton = this.findViewById(R.id.nextid);
+            playButton = this.findViewById(R.id.playId);
+            pauseButton = this.findViewById(R.id.pauseId);
         } else if (action.equals("SHICI")) {
             setContentView(2131361885);
             trackIds = shiciIds;
@@ -424,16 +424,16 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = (Button) this.findViewById(R.id.backid);
-            prevButton = (Button) this.findViewById(R.id.nextid);
-            playButton = (Button) this.findViewById(R.id.playId);
-            pauseButton = (Button) this.findViewById(R.id.pauseId);
+            nextButton = this.findViewById(R.id.backid);
+            prevButton = this.findViewById(R.id.nextid);
+            playButton = this.findViewById(R.id.playId);
+            pauseButton = this.findViewById(R.id.pauseId);
         }
 
         if(status.equals("0")) {
-            Button txt2 = (Button) findViewById(R.id.buttonId1);
+            Button txt2 = findViewById(R.id.buttonId1);
             txt2.setVisibility(View.GONE);
-            TextView txt1 = (TextView) findViewById(R.id.textclock);
+            TextView txt1 = findViewById(R.id.textclock);
             txt1.setVisibility(View.GONE);
         }
 
@@ -485,9 +485,9 @@ public class PlayContent extends AppCompatActivity {
         userInfo.getString("username", null);
         openId = userInfo.getString("openid", null);
         if(TextUtils.isEmpty(openId)) {
-            Button txt3 = (Button)findViewById(R.id.buttonId1);
+            Button txt3 = findViewById(R.id.buttonId1);
             txt3.setText("0");
-            Button txt4 = (Button)findViewById(R.id.buttonId2);
+            Button txt4 = findViewById(R.id.buttonId2);
             txt4.setText("0");
         } else {
             if(trackIndex > 14) {
@@ -946,32 +946,32 @@ public class PlayContent extends AppCompatActivity {
                             subtitleText = obj_inner.getString("studynum");
                             startPlayback(audioUrl);
                             if(courseType.equals("1")) {
-                                TextView txt1 = (TextView)findViewById(R.id.title);
+                                TextView txt1 = findViewById(R.id.title);
                                 txt1.setText(contentText);
-                                TextView txt7 = (TextView)findViewById(R.id.subtitle);
+                                TextView txt7 = findViewById(R.id.subtitle);
                                 txt7.setText(explains);
 
                             } else if(courseType.equals("2")) {
-                                TextView txt2 = (TextView)findViewById(R.id.title3);
+                                TextView txt2 = findViewById(R.id.title3);
                                 txt2.setText(sourceFrom);
-                                TextView txt1 = (TextView)findViewById(R.id.title);
+                                TextView txt1 = findViewById(R.id.title);
                                 txt1.setText(contentText);
-                                TextView txt7 = (TextView)findViewById(R.id.subtitle);
+                                TextView txt7 = findViewById(R.id.subtitle);
                                 txt7.setText(explains);
                             } else if(courseType.equals("3")) {
-                                TextView txt2 = (TextView)findViewById(R.id.title);
+                                TextView txt2 = findViewById(R.id.title);
                                 txt2.setText(contentText);
-                                TextView txt7 = (TextView)findViewById(R.id.subtitle);
+                                TextView txt7 = findViewById(R.id.subtitle);
                                 txt7.setText(explains);
 
                             } else if(courseType.equals("4")) {
-                                TextView txt2 = (TextView)findViewById(R.id.title4);
+                                TextView txt2 = findViewById(R.id.title4);
                                 txt2.setText(sourceFrom);
-                                TextView txt3 = (TextView)findViewById(R.id.title2);
+                                TextView txt3 = findViewById(R.id.title2);
                                 txt3.setText(author);
-                                TextView txt1 = (TextView)findViewById(R.id.title);
+                                TextView txt1 = findViewById(R.id.title);
                                 txt1.setText(contentText);
-                                TextView txt7 = (TextView)findViewById(R.id.subtitle);
+                                TextView txt7 = findViewById(R.id.subtitle);
                                 txt7.setText(explains);
                             }
                         }
@@ -1033,7 +1033,7 @@ public class PlayContent extends AppCompatActivity {
                 if(mediaPlayer != null) mediaPlayer.setOnCompletionListener(mp -> {
                     playButton.setVisibility(View.VISIBLE);
                     pauseButton.setVisibility(View.GONE);
-                    gifImage = (GifImageView) findViewById(R.id.ivGifImage);
+                    gifImage = findViewById(R.id.ivGifImage);
                     try {
                         gifDrawable = new ResourceGifDrawable(getResources(), R.drawable.haoyule);
                         gifImage.setImageDrawable(gifDrawable);
@@ -1099,7 +1099,7 @@ public class PlayContent extends AppCompatActivity {
         mediaPlayer.setOnCompletionListener(mp -> {
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
-            gifImage = (GifImageView) findViewById(R.id.ivGifImage);
+            gifImage = findViewById(R.id.ivGifImage);
             try {
                 gifDrawable = new ResourceGifDrawable(getResources(), R.drawable.haoyule);
                 gifImage.setImageDrawable(gifDrawable);
