@@ -51,7 +51,6 @@ import pl.droidsonroids.gif.GifImageView;
 import unnamed.AdManager;
 import unnamed.AppLog;
 import unnamed.CoinDialog;
-import unnamed.DataModel;
 import unnamed.DislikeDialog;
 import unnamed.ResourceGifDrawable;
 import unnamed.StrengthDialog;
@@ -291,9 +290,7 @@ public class PlayContent extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(responseStr);
                         JSONArray jsonArray = jsonObject.getJSONArray("message");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            new DataModel();
                             JSONObject obj_inner = jsonArray.getJSONObject(i);
-                            new JSONObject(obj_inner.toString());
 
                             coins = obj_inner.getString("coins");
                             strength = obj_inner.getString("strength");
@@ -482,7 +479,6 @@ public class PlayContent extends AppCompatActivity {
         });
 
         SharedPreferences userInfo = getSharedPreferences("share", MODE_PRIVATE);
-        userInfo.getString("username", null);
         openId = userInfo.getString("openid", null);
         if(TextUtils.isEmpty(openId)) {
             Button txt3 = findViewById(R.id.buttonId1);
@@ -933,7 +929,6 @@ public class PlayContent extends AppCompatActivity {
                         JSONArray jsonArray = jsonObject.getJSONArray("message");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject obj_inner = jsonArray.getJSONObject(i);
-                            new JSONObject(obj_inner.toString());
 
                             courseType = obj_inner.getString("courseid");
                             explains = obj_inner.getString("explains");
