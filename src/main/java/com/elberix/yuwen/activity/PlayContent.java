@@ -77,8 +77,8 @@ public class PlayContent extends AppCompatActivity {
 
     public Button playButton;
     public Button pauseButton;
+    public Button backButton;
     public Button nextButton;
-    public Button prevButton;
 
     public MediaPlayer mediaPlayer;
     public List<String> urls = new ArrayList<>();
@@ -109,11 +109,11 @@ public class PlayContent extends AppCompatActivity {
 
     public String audioUrl = "";
 
-    public String titleText;
+    public String inviteCode;
 
     public String sourceFrom = "";
 
-    public String subtitleText;
+    public String studyNum;
 
     public String openId = "";
 
@@ -296,10 +296,10 @@ public class PlayContent extends AppCompatActivity {
                             strength = obj_inner.getString("strength");
                             grade = obj_inner.getString("grade");
                         }
-                        Button txt1 = findViewById(R.id.buttonId1);
-                        txt1.setText(strength);
-                        Button txt2 = findViewById(R.id.buttonId2);
-                        txt2.setText("    "+coins);
+                        Button strengthButton = findViewById(R.id.buttonId1);
+                        strengthButton.setText(strength);
+                        Button coinsButton = findViewById(R.id.buttonId2);
+                        coinsButton.setText("    "+coins);
                         if(pauseButton.getVisibility() != View.VISIBLE) {
                             loadCourseList(courseType, openId, String.valueOf(taskId));
                         }
@@ -363,9 +363,9 @@ public class PlayContent extends AppCompatActivity {
 		WindowUtil.setup(getWindow());
 
         Intent intent = this.getIntent();
-        String action = intent.getStringExtra("type");
+        String type = intent.getStringExtra("type");
         status = intent.getStringExtra("status");
-        if (action.equals("DUYIN")) {
+        if (type.equals("DUYIN")) {
             setContentView(2131361883);
             trackIds = duyinIds;
             courseType = "1";
@@ -376,11 +376,11 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = this.findViewById(R.id.backid);
-            prevButton = this.findViewById(R.id.nextid);
+            backButton = this.findViewById(R.id.backid);
+            nextButton = this.findViewById(R.id.nextid);
             playButton = this.findViewById(R.id.playId);
             pauseButton = this.findViewById(R.id.pauseId);
-        } else if (action.equals("MEIRI")) {
+        } else if (type.equals("MEIRI")) {
             setContentView(2131361884);
             trackIds = meiriIds;
             courseType = "2";
@@ -391,11 +391,11 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = this.findViewById(R.id.backid);
-            prevButton = this.findViewById(R.id.nextid);
+            backButton = this.findViewById(R.id.backid);
+            nextButton = this.findViewById(R.id.nextid);
             playButton = this.findViewById(R.id.playId);
             pauseButton = this.findViewById(R.id.pauseId);
-        } else if (action.equals("CHENGYU")) {
+        } else if (type.equals("CHENGYU")) {
             setContentView(2131361882);
             trackIds = chengyuIds;
             courseType = "3";
@@ -406,11 +406,11 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = this.findViewById(R.id.backid);
-            prevButton = this.findViewById(R.id.nextid);
+            backButton = this.findViewById(R.id.backid);
+            nextButton = this.findViewById(R.id.nextid);
             playButton = this.findViewById(R.id.playId);
             pauseButton = this.findViewById(R.id.pauseId);
-        } else if (action.equals("SHICI")) {
+        } else if (type.equals("SHICI")) {
             setContentView(2131361885);
             trackIds = shiciIds;
             courseType = "4";
@@ -421,17 +421,17 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = this.findViewById(R.id.backid);
-            prevButton = this.findViewById(R.id.nextid);
+            backButton = this.findViewById(R.id.backid);
+            nextButton = this.findViewById(R.id.nextid);
             playButton = this.findViewById(R.id.playId);
             pauseButton = this.findViewById(R.id.pauseId);
         }
 
         if(status.equals("0")) {
-            Button txt2 = findViewById(R.id.buttonId1);
-            txt2.setVisibility(View.GONE);
-            TextView txt1 = findViewById(R.id.textclock);
-            txt1.setVisibility(View.GONE);
+            Button strengthButton = findViewById(R.id.buttonId1);
+            strengthButton.setVisibility(View.GONE);
+            TextView clockText = findViewById(R.id.textclock);
+            clockText.setVisibility(View.GONE);
         }
 
         coinDialog = new CoinDialog(this,status,new CoinDialog.CoinDialogListener() {
@@ -481,10 +481,10 @@ public class PlayContent extends AppCompatActivity {
         SharedPreferences userInfo = getSharedPreferences("share", MODE_PRIVATE);
         openId = userInfo.getString("openid", null);
         if(TextUtils.isEmpty(openId)) {
-            Button txt3 = findViewById(R.id.buttonId1);
-            txt3.setText("0");
-            Button txt4 = findViewById(R.id.buttonId2);
-            txt4.setText("0");
+            Button strengthButton = findViewById(R.id.buttonId1);
+            strengthButton.setText("0");
+            Button coinsButton = findViewById(R.id.buttonId2);
+            coinsButton.setText("0");
         } else {
             if(trackIndex > 14) {
                 timerReceiver = new TimerReceiver();
@@ -558,7 +558,7 @@ public class PlayContent extends AppCompatActivity {
             }
         });
 
-        nextButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferences getTask = getSharedPreferences("POSITION", MODE_PRIVATE);
@@ -592,7 +592,7 @@ public class PlayContent extends AppCompatActivity {
             }
         });
 
-        prevButton.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!TextUtils.isEmpty(strength)) {
@@ -907,9 +907,9 @@ public class PlayContent extends AppCompatActivity {
     public void loadCourseList(String courseid, String openid,String taskid) {
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        String personurl = "https://www.lesson-api.example/getcourselist.php?courseid="+courseid+"&openid="+openid+"&taskid="+taskid;
+        String courseListUrl = "https://www.lesson-api.example/getcourselist.php?courseid="+courseid+"&openid="+openid+"&taskid="+taskid;
         final Request request = new Request.Builder()
-                .url(personurl)
+                .url(courseListUrl)
                 .get()
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -937,37 +937,37 @@ public class PlayContent extends AppCompatActivity {
                             contentText = obj_inner.getString("contenttext");
                             audioUrl = obj_inner.getString("audiourl");
                             sourceFrom = obj_inner.getString("sourcefrom");
-                            titleText = obj_inner.getString("invitecode");
-                            subtitleText = obj_inner.getString("studynum");
+                            inviteCode = obj_inner.getString("invitecode");
+                            studyNum = obj_inner.getString("studynum");
                             startPlayback(audioUrl);
                             if(courseType.equals("1")) {
-                                TextView txt1 = findViewById(R.id.title);
-                                txt1.setText(contentText);
-                                TextView txt7 = findViewById(R.id.subtitle);
-                                txt7.setText(explains);
+                                TextView titleView = findViewById(R.id.title);
+                                titleView.setText(contentText);
+                                TextView subtitleView = findViewById(R.id.subtitle);
+                                subtitleView.setText(explains);
 
                             } else if(courseType.equals("2")) {
-                                TextView txt2 = findViewById(R.id.title3);
-                                txt2.setText(sourceFrom);
-                                TextView txt1 = findViewById(R.id.title);
-                                txt1.setText(contentText);
-                                TextView txt7 = findViewById(R.id.subtitle);
-                                txt7.setText(explains);
+                                TextView sourceView = findViewById(R.id.title3);
+                                sourceView.setText(sourceFrom);
+                                TextView titleView = findViewById(R.id.title);
+                                titleView.setText(contentText);
+                                TextView subtitleView = findViewById(R.id.subtitle);
+                                subtitleView.setText(explains);
                             } else if(courseType.equals("3")) {
-                                TextView txt2 = findViewById(R.id.title);
-                                txt2.setText(contentText);
-                                TextView txt7 = findViewById(R.id.subtitle);
-                                txt7.setText(explains);
+                                TextView titleView = findViewById(R.id.title);
+                                titleView.setText(contentText);
+                                TextView subtitleView = findViewById(R.id.subtitle);
+                                subtitleView.setText(explains);
 
                             } else if(courseType.equals("4")) {
-                                TextView txt2 = findViewById(R.id.title4);
-                                txt2.setText(sourceFrom);
-                                TextView txt3 = findViewById(R.id.title2);
-                                txt3.setText(author);
-                                TextView txt1 = findViewById(R.id.title);
-                                txt1.setText(contentText);
-                                TextView txt7 = findViewById(R.id.subtitle);
-                                txt7.setText(explains);
+                                TextView sourceView = findViewById(R.id.title4);
+                                sourceView.setText(sourceFrom);
+                                TextView authorView = findViewById(R.id.title2);
+                                authorView.setText(author);
+                                TextView titleView = findViewById(R.id.title);
+                                titleView.setText(contentText);
+                                TextView subtitleView = findViewById(R.id.subtitle);
+                                subtitleView.setText(explains);
                             }
                         }
 
