@@ -58,22 +58,22 @@ import unnamed.WindowUtil;
 
 public class PlayContent extends AppCompatActivity {
 
-    public Integer[] chengyuIds = {2131492865, 2131492872, 2131492873,
-            2131492874, 2131492875, 2131492876, 2131492877, 2131492878,
-            2131492879, 2131492866, 2131492867, 2131492868, 2131492869,
-            2131492870, 2131492871,};
-    public Integer[] meiriIds = {2131492880,2131492887,2131492888,
-            2131492889,2131492890,2131492891,2131492892,2131492893,
-            2131492894,2131492881,2131492882,2131492883,2131492884,
-            2131492885,2131492886,};
-    public Integer[] shiciIds  = {2131492911,2131492918,2131492919,
-            2131492920,2131492921,2131492922,2131492923,2131492924,
-            2131492925,2131492912,2131492913,2131492914,2131492915,
-            2131492916,2131492917,};
-    public Integer[] duyinIds   = {2131492896,2131492903,2131492904,
-            2131492905,2131492906,2131492907,2131492908,2131492909,
-            2131492910,2131492897,2131492898,2131492899,2131492900,
-            2131492901,2131492902};
+    public Integer[] chengyuIds = {R.raw.c1, R.raw.c2, R.raw.c3,
+            R.raw.c4, R.raw.c5, R.raw.c6, R.raw.c7, R.raw.c8,
+            R.raw.c9, R.raw.c10, R.raw.c11, R.raw.c12, R.raw.c13,
+            R.raw.c14, R.raw.c15,};
+    public Integer[] meiriIds = {R.raw.g1,R.raw.g2,R.raw.g3,
+            R.raw.g4,R.raw.g5,R.raw.g6,R.raw.g7,R.raw.g8,
+            R.raw.g9,R.raw.g10,R.raw.g11,R.raw.g12,R.raw.g13,
+            R.raw.g14,R.raw.g15,};
+    public Integer[] shiciIds  = {R.raw.s1,R.raw.s2,R.raw.s3,
+            R.raw.s4,R.raw.s5,R.raw.s6,R.raw.s7,R.raw.s8,
+            R.raw.s9,R.raw.s10,R.raw.s11,R.raw.s12,R.raw.s13,
+            R.raw.s14,R.raw.s15,};
+    public Integer[] duyinIds   = {R.raw.p1,R.raw.p2,R.raw.p3,
+            R.raw.p4,R.raw.p5,R.raw.p6,R.raw.p7,R.raw.p8,
+            R.raw.p9,R.raw.p10,R.raw.p11,R.raw.p12,R.raw.p13,
+            R.raw.p14,R.raw.p15};
 
     public Button playButton;
     public Button pauseButton;
@@ -366,7 +366,7 @@ public class PlayContent extends AppCompatActivity {
         String type = intent.getStringExtra("type");
         status = intent.getStringExtra("status");
         if (type.equals("DUYIN")) {
-            setContentView(2131361883);
+            setContentView(R.layout.playcontent_duyin);
             trackIds = duyinIds;
             courseType = "1";
             if(trackIndex <= 14) {
@@ -381,7 +381,7 @@ public class PlayContent extends AppCompatActivity {
             playButton = this.findViewById(R.id.playId);
             pauseButton = this.findViewById(R.id.pauseId);
         } else if (type.equals("MEIRI")) {
-            setContentView(2131361884);
+            setContentView(R.layout.playcontent_meiri);
             trackIds = meiriIds;
             courseType = "2";
             if(trackIndex <= 14) {
@@ -396,7 +396,7 @@ public class PlayContent extends AppCompatActivity {
             playButton = this.findViewById(R.id.playId);
             pauseButton = this.findViewById(R.id.pauseId);
         } else if (type.equals("CHENGYU")) {
-            setContentView(2131361882);
+            setContentView(R.layout.playcontent_chengyu);
             trackIds = chengyuIds;
             courseType = "3";
             if(trackIndex <= 14) {
@@ -411,7 +411,7 @@ public class PlayContent extends AppCompatActivity {
             playButton = this.findViewById(R.id.playId);
             pauseButton = this.findViewById(R.id.pauseId);
         } else if (type.equals("SHICI")) {
-            setContentView(2131361885);
+            setContentView(R.layout.playcontent_shici);
             trackIds = shiciIds;
             courseType = "4";
             if(trackIndex <= 14) {
