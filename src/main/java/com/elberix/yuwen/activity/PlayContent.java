@@ -51,7 +51,6 @@ import pl.droidsonroids.gif.GifImageView;
 import unnamed.AdManager;
 import unnamed.AppLog;
 import unnamed.CoinDialog;
-import unnamed.DataModel;
 import unnamed.DislikeDialog;
 import unnamed.ResourceGifDrawable;
 import unnamed.StrengthDialog;
@@ -59,27 +58,27 @@ import unnamed.WindowUtil;
 
 public class PlayContent extends AppCompatActivity {
 
-    public Integer[] chengyuIds = {2131492865, 2131492872, 2131492873,
-            2131492874, 2131492875, 2131492876, 2131492877, 2131492878,
-            2131492879, 2131492866, 2131492867, 2131492868, 2131492869,
-            2131492870, 2131492871,};
-    public Integer[] meiriIds = {2131492880,2131492887,2131492888,
-            2131492889,2131492890,2131492891,2131492892,2131492893,
-            2131492894,2131492881,2131492882,2131492883,2131492884,
-            2131492885,2131492886,};
-    public Integer[] shiciIds  = {2131492911,2131492918,2131492919,
-            2131492920,2131492921,2131492922,2131492923,2131492924,
-            2131492925,2131492912,2131492913,2131492914,2131492915,
-            2131492916,2131492917,};
-    public Integer[] duyinIds   = {2131492896,2131492903,2131492904,
-            2131492905,2131492906,2131492907,2131492908,2131492909,
-            2131492910,2131492897,2131492898,2131492899,2131492900,
-            2131492901,2131492902};
+    public Integer[] chengyuIds = {R.raw.c1, R.raw.c2, R.raw.c3,
+            R.raw.c4, R.raw.c5, R.raw.c6, R.raw.c7, R.raw.c8,
+            R.raw.c9, R.raw.c10, R.raw.c11, R.raw.c12, R.raw.c13,
+            R.raw.c14, R.raw.c15,};
+    public Integer[] meiriIds = {R.raw.g1,R.raw.g2,R.raw.g3,
+            R.raw.g4,R.raw.g5,R.raw.g6,R.raw.g7,R.raw.g8,
+            R.raw.g9,R.raw.g10,R.raw.g11,R.raw.g12,R.raw.g13,
+            R.raw.g14,R.raw.g15,};
+    public Integer[] shiciIds  = {R.raw.s1,R.raw.s2,R.raw.s3,
+            R.raw.s4,R.raw.s5,R.raw.s6,R.raw.s7,R.raw.s8,
+            R.raw.s9,R.raw.s10,R.raw.s11,R.raw.s12,R.raw.s13,
+            R.raw.s14,R.raw.s15,};
+    public Integer[] duyinIds   = {R.raw.p1,R.raw.p2,R.raw.p3,
+            R.raw.p4,R.raw.p5,R.raw.p6,R.raw.p7,R.raw.p8,
+            R.raw.p9,R.raw.p10,R.raw.p11,R.raw.p12,R.raw.p13,
+            R.raw.p14,R.raw.p15};
 
     public Button playButton;
     public Button pauseButton;
+    public Button backButton;
     public Button nextButton;
-    public Button prevButton;
 
     public MediaPlayer mediaPlayer;
     public List<String> urls = new ArrayList<>();
@@ -110,11 +109,11 @@ public class PlayContent extends AppCompatActivity {
 
     public String audioUrl = "";
 
-    public String titleText;
+    public String inviteCode;
 
     public String sourceFrom = "";
 
-    public String subtitleText;
+    public String studyNum;
 
     public String openId = "";
 
@@ -167,21 +166,21 @@ public class PlayContent extends AppCompatActivity {
                 int time = intent.getIntExtra("time", 0);
                 int timeleft = totalTime -time;
                 String tv = formatTime(timeleft);
-                Button txt1 = (Button)findViewById(R.id.buttonId1);
+                Button txt1 = findViewById(R.id.buttonId1);
                 txt1.setText(strength);
                 if(status.equals("1")) {
-                    TextView txt2 = (TextView) findViewById(R.id.textclock);
+                    TextView txt2 = findViewById(R.id.textclock);
                     txt2.setVisibility(View.VISIBLE);
                 }
-                TextView txt1t = (TextView)findViewById(R.id.textclock);
+                TextView txt1t = findViewById(R.id.textclock);
                 txt1t.setText(tv);
                 if(timeleft == 0) {
                     strength = String.valueOf(Integer.parseInt(strength) + 1);
                     if (Integer.parseInt(strength) >= 10) {
                         strength = String.valueOf(10);
-                        Button txt5 = (Button) findViewById(R.id.buttonId1);
+                        Button txt5 = findViewById(R.id.buttonId1);
                         txt5.setText(strength);
-                        TextView txt2t = (TextView) findViewById(R.id.textclock);
+                        TextView txt2t = findViewById(R.id.textclock);
                         txt2t.setVisibility(View.GONE);
                         totalTime = 10 * 60;
                         updateSelfInfo(openId, coins, strength, grade);
@@ -189,13 +188,13 @@ public class PlayContent extends AppCompatActivity {
                         unregisterReceiver(timerReceiver);
                         timerReceiver = null;
                     } else {
-                        Button txt6 = (Button) findViewById(R.id.buttonId1);
+                        Button txt6 = findViewById(R.id.buttonId1);
                         txt6.setText(strength);
                         if(status.equals("1")) {
-                            TextView txt3 = (TextView) findViewById(R.id.textclock);
+                            TextView txt3 = findViewById(R.id.textclock);
                             txt3.setVisibility(View.VISIBLE);
                         }
-                        TextView txt3t = (TextView) findViewById(R.id.textclock);
+                        TextView txt3t = findViewById(R.id.textclock);
                         txt3t.setText("10:00");
                         totalTime = 10*60;
                         updateSelfInfo(openId, coins, strength, grade);
@@ -214,7 +213,7 @@ public class PlayContent extends AppCompatActivity {
             if (intent.getAction().equals("com.demo.play")) {
                 playButton.setVisibility(View.VISIBLE);
                 pauseButton.setVisibility(View.GONE);
-                gifImage = (GifImageView) findViewById(R.id.ivGifImage);
+                gifImage = findViewById(R.id.ivGifImage);
                 try {
                     gifDrawable = new ResourceGifDrawable(getResources(), R.drawable.haoyule);
                     gifImage.setImageDrawable(gifDrawable);
@@ -291,18 +290,16 @@ public class PlayContent extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(responseStr);
                         JSONArray jsonArray = jsonObject.getJSONArray("message");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            new DataModel();
                             JSONObject obj_inner = jsonArray.getJSONObject(i);
-                            new JSONObject(obj_inner.toString());
 
                             coins = obj_inner.getString("coins");
                             strength = obj_inner.getString("strength");
                             grade = obj_inner.getString("grade");
                         }
-                        Button txt1 = (Button)findViewById(R.id.buttonId1);
-                        txt1.setText(strength);
-                        Button txt2 = (Button)findViewById(R.id.buttonId2);
-                        txt2.setText("    "+coins);
+                        Button strengthButton = findViewById(R.id.buttonId1);
+                        strengthButton.setText(strength);
+                        Button coinsButton = findViewById(R.id.buttonId2);
+                        coinsButton.setText("    "+coins);
                         if(pauseButton.getVisibility() != View.VISIBLE) {
                             loadCourseList(courseType, openId, String.valueOf(taskId));
                         }
@@ -366,10 +363,10 @@ public class PlayContent extends AppCompatActivity {
 		WindowUtil.setup(getWindow());
 
         Intent intent = this.getIntent();
-        String action = intent.getStringExtra("type");
+        String type = intent.getStringExtra("type");
         status = intent.getStringExtra("status");
-        if (action.equals("DUYIN")) {
-            setContentView(2131361883);
+        if (type.equals("DUYIN")) {
+            setContentView(R.layout.playcontent_duyin);
             trackIds = duyinIds;
             courseType = "1";
             if(trackIndex <= 14) {
@@ -379,12 +376,12 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = (Button) this.findViewById(R.id.backid);
-            prevButton = (Button) this.findViewById(R.id.nextid);
-            playButton = (Button) this.findViewById(R.id.playId);
-            pauseButton = (Button) this.findViewById(R.id.pauseId);
-        } else if (action.equals("MEIRI")) {
-            setContentView(2131361884);
+            backButton = this.findViewById(R.id.backid);
+            nextButton = this.findViewById(R.id.nextid);
+            playButton = this.findViewById(R.id.playId);
+            pauseButton = this.findViewById(R.id.pauseId);
+        } else if (type.equals("MEIRI")) {
+            setContentView(R.layout.playcontent_meiri);
             trackIds = meiriIds;
             courseType = "2";
             if(trackIndex <= 14) {
@@ -394,12 +391,12 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = (Button) this.findViewById(R.id.backid);
-            prevButton = (Button) this.findViewById(R.id.nextid);
-            playButton = (Button) this.findViewById(R.id.playId);
-            pauseButton = (Button) this.findViewById(R.id.pauseId);
-        } else if (action.equals("CHENGYU")) {
-            setContentView(2131361882);
+            backButton = this.findViewById(R.id.backid);
+            nextButton = this.findViewById(R.id.nextid);
+            playButton = this.findViewById(R.id.playId);
+            pauseButton = this.findViewById(R.id.pauseId);
+        } else if (type.equals("CHENGYU")) {
+            setContentView(R.layout.playcontent_chengyu);
             trackIds = chengyuIds;
             courseType = "3";
             if(trackIndex <= 14) {
@@ -409,12 +406,12 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = (Button) this.findViewById(R.id.backid);
-            prevButton = (Button) this.findViewById(R.id.nextid);
-            playButton = (Button) this.findViewById(R.id.playId);
-            pauseButton = (Button) this.findViewById(R.id.pauseId);
-        } else if (action.equals("SHICI")) {
-            setContentView(2131361885);
+            backButton = this.findViewById(R.id.backid);
+            nextButton = this.findViewById(R.id.nextid);
+            playButton = this.findViewById(R.id.playId);
+            pauseButton = this.findViewById(R.id.pauseId);
+        } else if (type.equals("SHICI")) {
+            setContentView(R.layout.playcontent_shici);
             trackIds = shiciIds;
             courseType = "4";
             if(trackIndex <= 14) {
@@ -424,17 +421,17 @@ public class PlayContent extends AppCompatActivity {
             } else {
                 taskId = 1;
             }
-            nextButton = (Button) this.findViewById(R.id.backid);
-            prevButton = (Button) this.findViewById(R.id.nextid);
-            playButton = (Button) this.findViewById(R.id.playId);
-            pauseButton = (Button) this.findViewById(R.id.pauseId);
+            backButton = this.findViewById(R.id.backid);
+            nextButton = this.findViewById(R.id.nextid);
+            playButton = this.findViewById(R.id.playId);
+            pauseButton = this.findViewById(R.id.pauseId);
         }
 
         if(status.equals("0")) {
-            Button txt2 = (Button) findViewById(R.id.buttonId1);
-            txt2.setVisibility(View.GONE);
-            TextView txt1 = (TextView) findViewById(R.id.textclock);
-            txt1.setVisibility(View.GONE);
+            Button strengthButton = findViewById(R.id.buttonId1);
+            strengthButton.setVisibility(View.GONE);
+            TextView clockText = findViewById(R.id.textclock);
+            clockText.setVisibility(View.GONE);
         }
 
         coinDialog = new CoinDialog(this,status,new CoinDialog.CoinDialogListener() {
@@ -482,13 +479,12 @@ public class PlayContent extends AppCompatActivity {
         });
 
         SharedPreferences userInfo = getSharedPreferences("share", MODE_PRIVATE);
-        userInfo.getString("username", null);
         openId = userInfo.getString("openid", null);
         if(TextUtils.isEmpty(openId)) {
-            Button txt3 = (Button)findViewById(R.id.buttonId1);
-            txt3.setText("0");
-            Button txt4 = (Button)findViewById(R.id.buttonId2);
-            txt4.setText("0");
+            Button strengthButton = findViewById(R.id.buttonId1);
+            strengthButton.setText("0");
+            Button coinsButton = findViewById(R.id.buttonId2);
+            coinsButton.setText("0");
         } else {
             if(trackIndex > 14) {
                 timerReceiver = new TimerReceiver();
@@ -562,7 +558,7 @@ public class PlayContent extends AppCompatActivity {
             }
         });
 
-        nextButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferences getTask = getSharedPreferences("POSITION", MODE_PRIVATE);
@@ -596,7 +592,7 @@ public class PlayContent extends AppCompatActivity {
             }
         });
 
-        prevButton.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!TextUtils.isEmpty(strength)) {
@@ -911,9 +907,9 @@ public class PlayContent extends AppCompatActivity {
     public void loadCourseList(String courseid, String openid,String taskid) {
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        String personurl = "https://www.lesson-api.example/getcourselist.php?courseid="+courseid+"&openid="+openid+"&taskid="+taskid;
+        String courseListUrl = "https://www.lesson-api.example/getcourselist.php?courseid="+courseid+"&openid="+openid+"&taskid="+taskid;
         final Request request = new Request.Builder()
-                .url(personurl)
+                .url(courseListUrl)
                 .get()
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -933,7 +929,6 @@ public class PlayContent extends AppCompatActivity {
                         JSONArray jsonArray = jsonObject.getJSONArray("message");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject obj_inner = jsonArray.getJSONObject(i);
-                            new JSONObject(obj_inner.toString());
 
                             courseType = obj_inner.getString("courseid");
                             explains = obj_inner.getString("explains");
@@ -942,37 +937,37 @@ public class PlayContent extends AppCompatActivity {
                             contentText = obj_inner.getString("contenttext");
                             audioUrl = obj_inner.getString("audiourl");
                             sourceFrom = obj_inner.getString("sourcefrom");
-                            titleText = obj_inner.getString("invitecode");
-                            subtitleText = obj_inner.getString("studynum");
+                            inviteCode = obj_inner.getString("invitecode");
+                            studyNum = obj_inner.getString("studynum");
                             startPlayback(audioUrl);
                             if(courseType.equals("1")) {
-                                TextView txt1 = (TextView)findViewById(R.id.title);
-                                txt1.setText(contentText);
-                                TextView txt7 = (TextView)findViewById(R.id.subtitle);
-                                txt7.setText(explains);
+                                TextView titleView = findViewById(R.id.title);
+                                titleView.setText(contentText);
+                                TextView subtitleView = findViewById(R.id.subtitle);
+                                subtitleView.setText(explains);
 
                             } else if(courseType.equals("2")) {
-                                TextView txt2 = (TextView)findViewById(R.id.title3);
-                                txt2.setText(sourceFrom);
-                                TextView txt1 = (TextView)findViewById(R.id.title);
-                                txt1.setText(contentText);
-                                TextView txt7 = (TextView)findViewById(R.id.subtitle);
-                                txt7.setText(explains);
+                                TextView sourceView = findViewById(R.id.title3);
+                                sourceView.setText(sourceFrom);
+                                TextView titleView = findViewById(R.id.title);
+                                titleView.setText(contentText);
+                                TextView subtitleView = findViewById(R.id.subtitle);
+                                subtitleView.setText(explains);
                             } else if(courseType.equals("3")) {
-                                TextView txt2 = (TextView)findViewById(R.id.title);
-                                txt2.setText(contentText);
-                                TextView txt7 = (TextView)findViewById(R.id.subtitle);
-                                txt7.setText(explains);
+                                TextView titleView = findViewById(R.id.title);
+                                titleView.setText(contentText);
+                                TextView subtitleView = findViewById(R.id.subtitle);
+                                subtitleView.setText(explains);
 
                             } else if(courseType.equals("4")) {
-                                TextView txt2 = (TextView)findViewById(R.id.title4);
-                                txt2.setText(sourceFrom);
-                                TextView txt3 = (TextView)findViewById(R.id.title2);
-                                txt3.setText(author);
-                                TextView txt1 = (TextView)findViewById(R.id.title);
-                                txt1.setText(contentText);
-                                TextView txt7 = (TextView)findViewById(R.id.subtitle);
-                                txt7.setText(explains);
+                                TextView sourceView = findViewById(R.id.title4);
+                                sourceView.setText(sourceFrom);
+                                TextView authorView = findViewById(R.id.title2);
+                                authorView.setText(author);
+                                TextView titleView = findViewById(R.id.title);
+                                titleView.setText(contentText);
+                                TextView subtitleView = findViewById(R.id.subtitle);
+                                subtitleView.setText(explains);
                             }
                         }
 
@@ -1033,7 +1028,7 @@ public class PlayContent extends AppCompatActivity {
                 if(mediaPlayer != null) mediaPlayer.setOnCompletionListener(mp -> {
                     playButton.setVisibility(View.VISIBLE);
                     pauseButton.setVisibility(View.GONE);
-                    gifImage = (GifImageView) findViewById(R.id.ivGifImage);
+                    gifImage = findViewById(R.id.ivGifImage);
                     try {
                         gifDrawable = new ResourceGifDrawable(getResources(), R.drawable.haoyule);
                         gifImage.setImageDrawable(gifDrawable);
@@ -1099,7 +1094,7 @@ public class PlayContent extends AppCompatActivity {
         mediaPlayer.setOnCompletionListener(mp -> {
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
-            gifImage = (GifImageView) findViewById(R.id.ivGifImage);
+            gifImage = findViewById(R.id.ivGifImage);
             try {
                 gifDrawable = new ResourceGifDrawable(getResources(), R.drawable.haoyule);
                 gifImage.setImageDrawable(gifDrawable);
