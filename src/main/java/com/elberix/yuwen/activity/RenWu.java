@@ -19,7 +19,6 @@ import com.elberix.yuwen.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -34,7 +33,6 @@ import org.json.JSONObject;
 import unnamed.AdManager;
 import unnamed.AppLog;
 import unnamed.CheckInDialog;
-import unnamed.DataModel;
 import unnamed.WindowUtil;
 
 public class RenWu extends AppCompatActivity {
@@ -61,11 +59,6 @@ public class RenWu extends AppCompatActivity {
     public String status = "0";
     public CheckInDialog checkInDialog;
 
-    public RenWu() {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,14 +67,6 @@ public class RenWu extends AppCompatActivity {
 
         Intent intent = getIntent();
         status = intent.getStringExtra("status");
-
-        TextView checkinSTR = findViewById(R.id.checkin_str);
-        TextView adSTR = findViewById(R.id.ad_str);
-        TextView duyinSTR = findViewById(R.id.duyin_str);
-        TextView shiciSTR = findViewById(R.id.shici_str);
-        TextView chengyuSTR = findViewById(R.id.chengyu_str);
-        TextView datiSTR = findViewById(R.id.dati_str);
-        TextView meriSTR = findViewById(R.id.meiri_str);
 
         checkInLayout = findViewById(R.id.layout_checkin);
         adLayout = findViewById(R.id.layout_ad);
@@ -94,7 +79,6 @@ public class RenWu extends AppCompatActivity {
             adLayout.setVisibility(View.GONE);
         }
         SharedPreferences preferences = getSharedPreferences("share", MODE_PRIVATE);
-        String username = preferences.getString("username",null);
         openId = preferences.getString("openid",null);
         queryCheckIn(openId);
         loadPersonInfo(openId);
@@ -460,9 +444,7 @@ public class RenWu extends AppCompatActivity {
                                 jsonArray = jsonObject.getJSONArray("message");
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    DataModel model = new DataModel();
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    JSONObject subobject = new JSONObject(object.toString());
 
                                     setDayNum(RenWu.this, object.getString("daynum"));
 
@@ -529,9 +511,7 @@ public class RenWu extends AppCompatActivity {
                                 jsonArray = jsonObject.getJSONArray("message");
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    DataModel model = new DataModel();
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    JSONObject subobject = new JSONObject(object.toString());
                                     setCoins(RenWu.this, object.getString("coins"));
                                     setStrength(RenWu.this, object.getString("strength"));
                                     setGrade(RenWu.this, object.getString("grade"));
@@ -592,7 +572,6 @@ public class RenWu extends AppCompatActivity {
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    JSONObject subobject = new JSONObject(object.toString());
 
                                     setDayNum(RenWu.this, object.getString("daynum"));
 
