@@ -373,7 +373,6 @@ public class UploadPicture extends AppCompatActivity {
         deviceCode = AppHelper.getSaveDir(this);
 
         SharedPreferences sp = getSharedPreferences("share", MODE_PRIVATE);
-        String username = sp.getString("username", null);
         openId = sp.getString("openid", "");
         if (!TextUtils.isEmpty(openId)) {
             loadPersonInfo(openId);
@@ -389,7 +388,6 @@ public class UploadPicture extends AppCompatActivity {
         Intent intent = getIntent();
         taskId = intent.getStringExtra("id");
 
-        TextView view = (TextView) findViewById(R.id.title);
         thumbnailView1 = (ImageView) findViewById(2131231361);
         thumbnailView2 = (ImageView) findViewById(2131231362);
         thumbnailView3 = (ImageView) findViewById(2131231363);
@@ -397,7 +395,6 @@ public class UploadPicture extends AppCompatActivity {
         submitButton = (Button) findViewById(2131231076);
 
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         ipAddress = getLocalIpAddress();
 
         deviceInfo = buildDeviceInfo();
@@ -578,7 +575,6 @@ public class UploadPicture extends AppCompatActivity {
                             JSONArray messageArr = object.getJSONArray("message");
                             for (int i = 0; i < messageArr.length(); i++) {
                                 JSONObject jsonObj = messageArr.getJSONObject(i);
-                                JSONObject message = new JSONObject(jsonObj.toString());
                                 setCoins(UploadPicture.this, jsonObj.getString("coins"));
                                 setStrength(UploadPicture.this, jsonObj.getString("strength"));
                                 setGrade(UploadPicture.this, jsonObj.getString("grade"));
