@@ -151,7 +151,7 @@ public class UploadPicture extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        TextView view = (TextView) findViewById(R.id.title);
+                        TextView view = findViewById(R.id.title);
                         view.setText("图片上传失败，请重新上传");
                     }
                 });
@@ -167,7 +167,7 @@ public class UploadPicture extends AppCompatActivity {
                             uploadState = "";
                             updateTaskInfo(taskId);
                             submitButton.setText("返    回");
-                            TextView view = (TextView) findViewById(R.id.title);
+                            TextView view = findViewById(R.id.title);
                             view.setText("任务已完成");
                         } else if (responseText.contains("202")) {
                             // Only with the person info loaded: the update sends it back as it is.
@@ -178,12 +178,12 @@ public class UploadPicture extends AppCompatActivity {
 
                             uploadState = "";
                             submitButton.setText("返    回");
-                            TextView view = (TextView) findViewById(R.id.title);
+                            TextView view = findViewById(R.id.title);
                             view.setText("任务已完成更新");
                         } else if (responseText.contains("203") || responseText.contains("204")
                                 || responseText.contains("205") || responseText.contains("206")
                                 || responseText.contains("207")) {
-                            TextView view = (TextView) findViewById(R.id.title);
+                            TextView view = findViewById(R.id.title);
                             view.setText("图片上传失败，请重新上传");
                         }
                     }
@@ -388,11 +388,11 @@ public class UploadPicture extends AppCompatActivity {
         Intent intent = getIntent();
         taskId = intent.getStringExtra("id");
 
-        thumbnailView1 = (ImageView) findViewById(2131231361);
-        thumbnailView2 = (ImageView) findViewById(2131231362);
-        thumbnailView3 = (ImageView) findViewById(2131231363);
-        thumbnailView4 = (ImageView) findViewById(2131231364);
-        submitButton = (Button) findViewById(2131231076);
+        thumbnailView1 = findViewById(2131231361);
+        thumbnailView2 = findViewById(2131231362);
+        thumbnailView3 = findViewById(2131231363);
+        thumbnailView4 = findViewById(2131231364);
+        submitButton = findViewById(2131231076);
 
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         ipAddress = getLocalIpAddress();
