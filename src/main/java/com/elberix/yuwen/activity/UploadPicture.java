@@ -60,7 +60,7 @@ public class UploadPicture extends AppCompatActivity {
     public View rootView;
     public ImageView thumbnailView1, thumbnailView2, thumbnailView3, thumbnailView4;
     public Button submitButton;
-    public String deviceCode;
+    public String saveDir;
 
     public String openId = "0", coins = "", strength = "", grade = "1";
     public String taskId = "";
@@ -138,10 +138,10 @@ public class UploadPicture extends AppCompatActivity {
                 mulBuilder.addFormDataPart("file" + i, file.getName(), RequestBody.create(mediaType, file));
             }
         }
-        MultipartBody build = mulBuilder.build();
+        MultipartBody requestBody = mulBuilder.build();
 
         Request request = new Request.Builder().url("https://www.task-server.example/uploadscreenshot.php")
-                .post(build)
+                .post(requestBody)
                 .build();
 
         Call call = client.newCall(request);
@@ -201,75 +201,75 @@ public class UploadPicture extends AppCompatActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bM = null;
+                    Bitmap bitmap = null;
                     if (requestCode == 1) {
-                        bM = AppHelper.loadBitmap(UploadPicture.this, data.getData());
+                        bitmap = AppHelper.loadBitmap(UploadPicture.this, data.getData());
                     }
                     // A picture that cannot be read leaves the slot as it was.
-                    if (bM == null) {
+                    if (bitmap == null) {
                         return;
                     }
-                    final Bitmap tbM = ThumbnailUtils.extractThumbnail(bM, 300, 600);
+                    final Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 300, 600);
                     //在主线程显示缩略图
                     UploadPicture.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (selectedSlot == 1) {
-                                thumbnailView1.setImageBitmap(tbM);
+                                thumbnailView1.setImageBitmap(thumbnail);
                             } else if (selectedSlot == 2) {
-                                thumbnailView2.setImageBitmap(tbM);
+                                thumbnailView2.setImageBitmap(thumbnail);
                             } else if (selectedSlot == 3) {
-                                thumbnailView3.setImageBitmap(tbM);
+                                thumbnailView3.setImageBitmap(thumbnail);
                             } else if (selectedSlot == 4) {
-                                thumbnailView4.setImageBitmap(tbM);
+                                thumbnailView4.setImageBitmap(thumbnail);
                             }
                         }
                     });
                     try {
                         if (selectedSlot == 1) {
                             uploadFileName = "pic1.jpg";
-                            File file = new File(deviceCode, uploadFileName);
+                            File file = new File(saveDir, uploadFileName);
                             file.createNewFile();
                             FileOutputStream fout = new FileOutputStream(file);
-                            if (bM != null) {
-                                bM.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                            if (bitmap != null) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             }
                             fout.flush();
                             fout.close();
-                            imagePaths.set(0, deviceCode + "/" + uploadFileName);
+                            imagePaths.set(0, saveDir + "/" + uploadFileName);
                         } else if (selectedSlot == 2) {
                             uploadFileName = "pic2.jpg";
-                            File file = new File(deviceCode, uploadFileName);
+                            File file = new File(saveDir, uploadFileName);
                             file.createNewFile();
                             FileOutputStream fout = new FileOutputStream(file);
-                            if (bM != null) {
-                                bM.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                            if (bitmap != null) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             }
                             fout.flush();
                             fout.close();
-                            imagePaths.set(1, deviceCode + "/" + uploadFileName);
+                            imagePaths.set(1, saveDir + "/" + uploadFileName);
                         } else if (selectedSlot == 3) {
                             uploadFileName = "pic3.jpg";
-                            File file = new File(deviceCode, uploadFileName);
+                            File file = new File(saveDir, uploadFileName);
                             file.createNewFile();
                             FileOutputStream fout = new FileOutputStream(file);
-                            if (bM != null) {
-                                bM.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                            if (bitmap != null) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             }
                             fout.flush();
                             fout.close();
-                            imagePaths.set(2, deviceCode + "/" + uploadFileName);
+                            imagePaths.set(2, saveDir + "/" + uploadFileName);
                         } else if (selectedSlot == 4) {
                             uploadFileName = "pic4.jpg";
-                            File file = new File(deviceCode, uploadFileName);
+                            File file = new File(saveDir, uploadFileName);
                             file.createNewFile();
                             FileOutputStream fout = new FileOutputStream(file);
-                            if (bM != null) {
-                                bM.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                            if (bitmap != null) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             }
                             fout.flush();
                             fout.close();
-                            imagePaths.set(3, deviceCode + "/" + uploadFileName);
+                            imagePaths.set(3, saveDir + "/" + uploadFileName);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -289,8 +289,8 @@ public class UploadPicture extends AppCompatActivity {
         return UploadPicture.uploadFileName;
     }
 
-    public static String getDeviceCode(UploadPicture tPointer) {
-        return tPointer.deviceCode;
+    public static String getSaveDir(UploadPicture tPointer) {
+        return tPointer.saveDir;
     }
 
     public static int getSelectedSlot(UploadPicture tPointer) {
@@ -370,7 +370,7 @@ public class UploadPicture extends AppCompatActivity {
         setContentView(rootView);
         WindowUtil.setup(this.getWindow());
 
-        deviceCode = AppHelper.getSaveDir(this);
+        saveDir = AppHelper.getSaveDir(this);
 
         SharedPreferences sp = getSharedPreferences("share", MODE_PRIVATE);
         openId = sp.getString("openid", "");
@@ -487,7 +487,7 @@ public class UploadPicture extends AppCompatActivity {
         builder.append("Android_id：").append(androidId).append("\n");
         String macAddress = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
         builder.append("MAC Address：").append(macAddress).append("\n");
-        TelephonyManager mTm = (TelephonyManager) UploadPicture.this.getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) UploadPicture.this.getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE);
         try {
             String deviceId = "";
             if (ContextCompat.checkSelfPermission(UploadPicture.this
@@ -498,19 +498,19 @@ public class UploadPicture extends AppCompatActivity {
             } else {
                 deviceId = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             }
-            mTm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
             if (deviceId == null) {
                 deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             builder.append("DeviceId：").append(deviceId).append("\n");
-            String mPhoneNumber = mTm.getLine1Number();
+            String mPhoneNumber = telephonyManager.getLine1Number();
             builder.append("phoneNumber：").append(mPhoneNumber).append("\n");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         String netType = "N/A";
         try {
-            String IMSI = mTm.getSubscriberId();
+            String IMSI = telephonyManager.getSubscriberId();
             //IMSI号前面3位460是国家，紧接着后面2位00 02是中国移动，01是中国联通，03是中国电信。
             System.out.println(IMSI);
             if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
