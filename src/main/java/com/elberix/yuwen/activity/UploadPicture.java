@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.R;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -25,6 +24,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.elberix.yuwen.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -366,7 +367,7 @@ public class UploadPicture extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = LayoutInflater.from(this).inflate(2131361983, null);
+        rootView = LayoutInflater.from(this).inflate(R.layout.upload_picture, null);
         setContentView(rootView);
         WindowUtil.setup(this.getWindow());
 
@@ -388,11 +389,11 @@ public class UploadPicture extends AppCompatActivity {
         Intent intent = getIntent();
         taskId = intent.getStringExtra("id");
 
-        thumbnailView1 = findViewById(2131231361);
-        thumbnailView2 = findViewById(2131231362);
-        thumbnailView3 = findViewById(2131231363);
-        thumbnailView4 = findViewById(2131231364);
-        submitButton = findViewById(2131231076);
+        thumbnailView1 = findViewById(R.id.upload_image1);
+        thumbnailView2 = findViewById(R.id.upload_image2);
+        thumbnailView3 = findViewById(R.id.upload_image3);
+        thumbnailView4 = findViewById(R.id.upload_image4);
+        submitButton = findViewById(R.id.upload_submit);
 
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         ipAddress = getLocalIpAddress();
@@ -472,7 +473,7 @@ public class UploadPicture extends AppCompatActivity {
     public String buildDeviceInfo() {
         StringBuilder builder = new StringBuilder();
         String serial = "";
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             serial = Build.SERIAL;
         } else {
             if (ContextCompat.checkSelfPermission(UploadPicture.this
