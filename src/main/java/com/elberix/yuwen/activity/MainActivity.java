@@ -3,7 +3,6 @@ package com.elberix.yuwen.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.MainThread;
 import android.text.TextUtils;
@@ -61,8 +60,6 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         splashContainer = findViewById(R.id.rl_splash_container);
 
-        SharedPreferences pref = getSharedPreferences("share",MODE_PRIVATE);
-        String openid = pref.getString("openid","user123");
         contentLayout = findViewById(R.id.mainlayout);
 
         AdManager.init(this);
@@ -216,7 +213,6 @@ public class MainActivity extends Activity {
             @MainThread
             @Override
             public void onError(int code, String message) {
-                String.valueOf(message);
                 goToHomePage();
             }
 
