@@ -1,7 +1,6 @@
 package com.elberix.yuwen.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.MainThread;
@@ -190,7 +189,7 @@ public class MainActivity extends Activity {
         // An express slot is also given an accepted view size, here the full screen width and
         // height.
         if (expressAd) {
-            float expressViewWidth = ScreenUtil.getScreenWidth((Context) this);
+            float expressViewWidth = ScreenUtil.getScreenWidth(this);
             float expressViewHeight = ScreenUtil.getScreenHeight(this);
             adSlot = new AdSlot.Builder()
                     .setCodeId(adCodeId)
