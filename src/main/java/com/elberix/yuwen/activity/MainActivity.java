@@ -99,13 +99,13 @@ public class MainActivity extends Activity {
                     @Override
                     public void run() {
                         try{
-                            JSONObject message = new JSONObject(responseData);
-                            JSONArray jsonArry = message.getJSONArray("message");
+                            JSONObject responseJson = new JSONObject(responseData);
+                            JSONArray jsonArray = responseJson.getJSONArray("message");
 
                             // If the array has several elements, the last element's status wins.
                             // An empty array leaves status at its previous value, "0" at first.
-                            for(int i = 0; i < jsonArry.length(); i++){
-                                JSONObject jsonObj = jsonArry.getJSONObject(i);
+                            for(int i = 0; i < jsonArray.length(); i++){
+                                JSONObject jsonObj = jsonArray.getJSONObject(i);
                                     status = jsonObj.getString("status");
                             }
                             // Only the exact string "1" shows the ad. Any other value, including
