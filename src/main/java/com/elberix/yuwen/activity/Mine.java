@@ -26,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DataModel;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.WindowUtil;
@@ -71,10 +70,7 @@ public class Mine extends AppCompatActivity {
                             JSONObject message = new JSONObject(responseData);
                             JSONArray jsonArry = message.getJSONArray("message");
                             for(int i = 0; i < jsonArry.length(); i++){
-                                DataModel item = new DataModel();
-
                                 JSONObject jsonObj = jsonArry.getJSONObject(i);
-                                JSONObject content = new JSONObject(jsonObj.toString());
                                 // If several elements arrive, the last one's "coins" is kept. An
                                 // empty array leaves the old value, "" at first.
                                 coins = jsonObj.getString("coins");
