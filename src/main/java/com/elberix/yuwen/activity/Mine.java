@@ -77,7 +77,7 @@ public class Mine extends AppCompatActivity {
                             }
 
                             // Displays whatever coins holds after the loop.
-                            TextView coinsText = Mine.this.findViewById(2131230809);
+                            TextView coinsText = Mine.this.findViewById(R.id.mine_coins);
                             coinsText.setText(coins);
 
                         }catch (JSONException e){
