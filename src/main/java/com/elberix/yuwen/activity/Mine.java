@@ -67,10 +67,10 @@ public class Mine extends AppCompatActivity {
                     @Override
                     public void run() {
                         try{
-                            JSONObject message = new JSONObject(responseData);
-                            JSONArray jsonArry = message.getJSONArray("message");
-                            for(int i = 0; i < jsonArry.length(); i++){
-                                JSONObject jsonObj = jsonArry.getJSONObject(i);
+                            JSONObject responseJson = new JSONObject(responseData);
+                            JSONArray jsonArray = responseJson.getJSONArray("message");
+                            for(int i = 0; i < jsonArray.length(); i++){
+                                JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 // If several elements arrive, the last one's "coins" is kept. An
                                 // empty array leaves the old value, "" at first.
                                 coins = jsonObj.getString("coins");
