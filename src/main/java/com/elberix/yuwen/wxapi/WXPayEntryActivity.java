@@ -37,7 +37,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wxpay_result);
-        resultView = (TextView) findViewById(R.id.result_view);
+        resultView = findViewById(R.id.result_view);
         wxApi = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
         wxApi.handleIntent(getIntent(),this);
     }
