@@ -118,7 +118,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                             JSONArray arr = jsonObject.getJSONArray("message");
                             for (int i = 0; i < arr.length(); i++){
                                 JSONObject topicObj = arr.getJSONObject(i);
-                                new JSONObject(topicObj.toString());
                                 String coins  =  topicObj.getString("coins");
                                 String strength  =  topicObj.getString("strength");
                                 String grade  =  topicObj.getString("grade");
