@@ -1,9 +1,7 @@
 package com.elberix.yuwen.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.MainThread;
 import android.text.TextUtils;
@@ -61,8 +59,6 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         splashContainer = findViewById(R.id.rl_splash_container);
 
-        SharedPreferences pref = getSharedPreferences("share",MODE_PRIVATE);
-        String openid = pref.getString("openid","user123");
         contentLayout = findViewById(R.id.mainlayout);
 
         AdManager.init(this);
@@ -103,13 +99,13 @@ public class MainActivity extends Activity {
                     @Override
                     public void run() {
                         try{
-                            JSONObject message = new JSONObject(responseData);
-                            JSONArray jsonArry = message.getJSONArray("message");
+                            JSONObject responseJson = new JSONObject(responseData);
+                            JSONArray jsonArray = responseJson.getJSONArray("message");
 
                             // If the array has several elements, the last element's status wins.
                             // An empty array leaves status at its previous value, "0" at first.
-                            for(int i = 0; i < jsonArry.length(); i++){
-                                JSONObject jsonObj = jsonArry.getJSONObject(i);
+                            for(int i = 0; i < jsonArray.length(); i++){
+                                JSONObject jsonObj = jsonArray.getJSONObject(i);
                                     status = jsonObj.getString("status");
                             }
                             // Only the exact string "1" shows the ad. Any other value, including
@@ -193,7 +189,7 @@ public class MainActivity extends Activity {
         // An express slot is also given an accepted view size, here the full screen width and
         // height.
         if (expressAd) {
-            float expressViewWidth = ScreenUtil.getScreenWidth((Context) this);
+            float expressViewWidth = ScreenUtil.getScreenWidth(this);
             float expressViewHeight = ScreenUtil.getScreenHeight(this);
             adSlot = new AdSlot.Builder()
                     .setCodeId(adCodeId)
@@ -216,7 +212,6 @@ public class MainActivity extends Activity {
             @MainThread
             @Override
             public void onError(int code, String message) {
-                String.valueOf(message);
                 goToHomePage();
             }
 

@@ -26,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DataModel;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.WindowUtil;
@@ -68,20 +67,17 @@ public class Mine extends AppCompatActivity {
                     @Override
                     public void run() {
                         try{
-                            JSONObject message = new JSONObject(responseData);
-                            JSONArray jsonArry = message.getJSONArray("message");
-                            for(int i = 0; i < jsonArry.length(); i++){
-                                DataModel item = new DataModel();
-
-                                JSONObject jsonObj = jsonArry.getJSONObject(i);
-                                JSONObject content = new JSONObject(jsonObj.toString());
+                            JSONObject responseJson = new JSONObject(responseData);
+                            JSONArray jsonArray = responseJson.getJSONArray("message");
+                            for(int i = 0; i < jsonArray.length(); i++){
+                                JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 // If several elements arrive, the last one's "coins" is kept. An
                                 // empty array leaves the old value, "" at first.
                                 coins = jsonObj.getString("coins");
                             }
 
                             // Displays whatever coins holds after the loop.
-                            TextView coinsText = Mine.this.findViewById(2131230809);
+                            TextView coinsText = Mine.this.findViewById(R.id.mine_coins);
                             coinsText.setText(coins);
 
                         }catch (JSONException e){

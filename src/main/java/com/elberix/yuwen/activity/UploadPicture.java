@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.R;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -25,6 +24,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.elberix.yuwen.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +61,7 @@ public class UploadPicture extends AppCompatActivity {
     public View rootView;
     public ImageView thumbnailView1, thumbnailView2, thumbnailView3, thumbnailView4;
     public Button submitButton;
-    public String deviceCode;
+    public String saveDir;
 
     public String openId = "0", coins = "", strength = "", grade = "1";
     public String taskId = "";
@@ -138,10 +139,10 @@ public class UploadPicture extends AppCompatActivity {
                 mulBuilder.addFormDataPart("file" + i, file.getName(), RequestBody.create(mediaType, file));
             }
         }
-        MultipartBody build = mulBuilder.build();
+        MultipartBody requestBody = mulBuilder.build();
 
         Request request = new Request.Builder().url("https://www.task-server.example/uploadscreenshot.php")
-                .post(build)
+                .post(requestBody)
                 .build();
 
         Call call = client.newCall(request);
@@ -151,7 +152,7 @@ public class UploadPicture extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        TextView view = (TextView) findViewById(R.id.title);
+                        TextView view = findViewById(R.id.title);
                         view.setText("图片上传失败，请重新上传");
                     }
                 });
@@ -167,7 +168,7 @@ public class UploadPicture extends AppCompatActivity {
                             uploadState = "";
                             updateTaskInfo(taskId);
                             submitButton.setText("返    回");
-                            TextView view = (TextView) findViewById(R.id.title);
+                            TextView view = findViewById(R.id.title);
                             view.setText("任务已完成");
                         } else if (responseText.contains("202")) {
                             // Only with the person info loaded: the update sends it back as it is.
@@ -178,12 +179,12 @@ public class UploadPicture extends AppCompatActivity {
 
                             uploadState = "";
                             submitButton.setText("返    回");
-                            TextView view = (TextView) findViewById(R.id.title);
+                            TextView view = findViewById(R.id.title);
                             view.setText("任务已完成更新");
                         } else if (responseText.contains("203") || responseText.contains("204")
                                 || responseText.contains("205") || responseText.contains("206")
                                 || responseText.contains("207")) {
-                            TextView view = (TextView) findViewById(R.id.title);
+                            TextView view = findViewById(R.id.title);
                             view.setText("图片上传失败，请重新上传");
                         }
                     }
@@ -201,75 +202,75 @@ public class UploadPicture extends AppCompatActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bM = null;
+                    Bitmap bitmap = null;
                     if (requestCode == 1) {
-                        bM = AppHelper.loadBitmap(UploadPicture.this, data.getData());
+                        bitmap = AppHelper.loadBitmap(UploadPicture.this, data.getData());
                     }
                     // A picture that cannot be read leaves the slot as it was.
-                    if (bM == null) {
+                    if (bitmap == null) {
                         return;
                     }
-                    final Bitmap tbM = ThumbnailUtils.extractThumbnail(bM, 300, 600);
+                    final Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 300, 600);
                     //在主线程显示缩略图
                     UploadPicture.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (selectedSlot == 1) {
-                                thumbnailView1.setImageBitmap(tbM);
+                                thumbnailView1.setImageBitmap(thumbnail);
                             } else if (selectedSlot == 2) {
-                                thumbnailView2.setImageBitmap(tbM);
+                                thumbnailView2.setImageBitmap(thumbnail);
                             } else if (selectedSlot == 3) {
-                                thumbnailView3.setImageBitmap(tbM);
+                                thumbnailView3.setImageBitmap(thumbnail);
                             } else if (selectedSlot == 4) {
-                                thumbnailView4.setImageBitmap(tbM);
+                                thumbnailView4.setImageBitmap(thumbnail);
                             }
                         }
                     });
                     try {
                         if (selectedSlot == 1) {
                             uploadFileName = "pic1.jpg";
-                            File file = new File(deviceCode, uploadFileName);
+                            File file = new File(saveDir, uploadFileName);
                             file.createNewFile();
                             FileOutputStream fout = new FileOutputStream(file);
-                            if (bM != null) {
-                                bM.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                            if (bitmap != null) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             }
                             fout.flush();
                             fout.close();
-                            imagePaths.set(0, deviceCode + "/" + uploadFileName);
+                            imagePaths.set(0, saveDir + "/" + uploadFileName);
                         } else if (selectedSlot == 2) {
                             uploadFileName = "pic2.jpg";
-                            File file = new File(deviceCode, uploadFileName);
+                            File file = new File(saveDir, uploadFileName);
                             file.createNewFile();
                             FileOutputStream fout = new FileOutputStream(file);
-                            if (bM != null) {
-                                bM.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                            if (bitmap != null) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             }
                             fout.flush();
                             fout.close();
-                            imagePaths.set(1, deviceCode + "/" + uploadFileName);
+                            imagePaths.set(1, saveDir + "/" + uploadFileName);
                         } else if (selectedSlot == 3) {
                             uploadFileName = "pic3.jpg";
-                            File file = new File(deviceCode, uploadFileName);
+                            File file = new File(saveDir, uploadFileName);
                             file.createNewFile();
                             FileOutputStream fout = new FileOutputStream(file);
-                            if (bM != null) {
-                                bM.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                            if (bitmap != null) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             }
                             fout.flush();
                             fout.close();
-                            imagePaths.set(2, deviceCode + "/" + uploadFileName);
+                            imagePaths.set(2, saveDir + "/" + uploadFileName);
                         } else if (selectedSlot == 4) {
                             uploadFileName = "pic4.jpg";
-                            File file = new File(deviceCode, uploadFileName);
+                            File file = new File(saveDir, uploadFileName);
                             file.createNewFile();
                             FileOutputStream fout = new FileOutputStream(file);
-                            if (bM != null) {
-                                bM.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                            if (bitmap != null) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             }
                             fout.flush();
                             fout.close();
-                            imagePaths.set(3, deviceCode + "/" + uploadFileName);
+                            imagePaths.set(3, saveDir + "/" + uploadFileName);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -289,8 +290,8 @@ public class UploadPicture extends AppCompatActivity {
         return UploadPicture.uploadFileName;
     }
 
-    public static String getDeviceCode(UploadPicture tPointer) {
-        return tPointer.deviceCode;
+    public static String getSaveDir(UploadPicture tPointer) {
+        return tPointer.saveDir;
     }
 
     public static int getSelectedSlot(UploadPicture tPointer) {
@@ -366,14 +367,13 @@ public class UploadPicture extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = LayoutInflater.from(this).inflate(2131361983, null);
+        rootView = LayoutInflater.from(this).inflate(R.layout.upload_picture, null);
         setContentView(rootView);
         WindowUtil.setup(this.getWindow());
 
-        deviceCode = AppHelper.getSaveDir(this);
+        saveDir = AppHelper.getSaveDir(this);
 
         SharedPreferences sp = getSharedPreferences("share", MODE_PRIVATE);
-        String username = sp.getString("username", null);
         openId = sp.getString("openid", "");
         if (!TextUtils.isEmpty(openId)) {
             loadPersonInfo(openId);
@@ -389,15 +389,13 @@ public class UploadPicture extends AppCompatActivity {
         Intent intent = getIntent();
         taskId = intent.getStringExtra("id");
 
-        TextView view = (TextView) findViewById(R.id.title);
-        thumbnailView1 = (ImageView) findViewById(2131231361);
-        thumbnailView2 = (ImageView) findViewById(2131231362);
-        thumbnailView3 = (ImageView) findViewById(2131231363);
-        thumbnailView4 = (ImageView) findViewById(2131231364);
-        submitButton = (Button) findViewById(2131231076);
+        thumbnailView1 = findViewById(R.id.upload_image1);
+        thumbnailView2 = findViewById(R.id.upload_image2);
+        thumbnailView3 = findViewById(R.id.upload_image3);
+        thumbnailView4 = findViewById(R.id.upload_image4);
+        submitButton = findViewById(R.id.upload_submit);
 
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         ipAddress = getLocalIpAddress();
 
         deviceInfo = buildDeviceInfo();
@@ -475,7 +473,7 @@ public class UploadPicture extends AppCompatActivity {
     public String buildDeviceInfo() {
         StringBuilder builder = new StringBuilder();
         String serial = "";
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             serial = Build.SERIAL;
         } else {
             if (ContextCompat.checkSelfPermission(UploadPicture.this
@@ -490,7 +488,7 @@ public class UploadPicture extends AppCompatActivity {
         builder.append("Android_id：").append(androidId).append("\n");
         String macAddress = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
         builder.append("MAC Address：").append(macAddress).append("\n");
-        TelephonyManager mTm = (TelephonyManager) UploadPicture.this.getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) UploadPicture.this.getWindow().getContext().getSystemService(Context.TELEPHONY_SERVICE);
         try {
             String deviceId = "";
             if (ContextCompat.checkSelfPermission(UploadPicture.this
@@ -501,19 +499,19 @@ public class UploadPicture extends AppCompatActivity {
             } else {
                 deviceId = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             }
-            mTm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
             if (deviceId == null) {
                 deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             builder.append("DeviceId：").append(deviceId).append("\n");
-            String mPhoneNumber = mTm.getLine1Number();
+            String mPhoneNumber = telephonyManager.getLine1Number();
             builder.append("phoneNumber：").append(mPhoneNumber).append("\n");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         String netType = "N/A";
         try {
-            String IMSI = mTm.getSubscriberId();
+            String IMSI = telephonyManager.getSubscriberId();
             //IMSI号前面3位460是国家，紧接着后面2位00 02是中国移动，01是中国联通，03是中国电信。
             System.out.println(IMSI);
             if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
@@ -578,7 +576,6 @@ public class UploadPicture extends AppCompatActivity {
                             JSONArray messageArr = object.getJSONArray("message");
                             for (int i = 0; i < messageArr.length(); i++) {
                                 JSONObject jsonObj = messageArr.getJSONObject(i);
-                                JSONObject message = new JSONObject(jsonObj.toString());
                                 setCoins(UploadPicture.this, jsonObj.getString("coins"));
                                 setStrength(UploadPicture.this, jsonObj.getString("strength"));
                                 setGrade(UploadPicture.this, jsonObj.getString("grade"));
