@@ -30,7 +30,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         for (FilterWord word : words) {
             names.add(word.getName());
         }
-        ListView list = (ListView) findViewById(R.id.lv_dislike_custom);
+        ListView list = findViewById(R.id.lv_dislike_custom);
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

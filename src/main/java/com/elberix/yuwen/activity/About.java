@@ -19,7 +19,7 @@ public class About extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
         WindowUtil.setup(getWindow());
-        TextView t = (TextView) findViewById(R.id.about_text);
+        TextView t = findViewById(R.id.about_text);
         String version = "";
         try {
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

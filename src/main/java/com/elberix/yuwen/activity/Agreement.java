@@ -23,7 +23,7 @@ public class Agreement extends AppCompatActivity {
         WindowUtil.setup(getWindow());
         // findViewById returns null if the layout has no agreement_txt, and setText below would
         // then throw.
-        TextView textView=(TextView)this.findViewById(R.id.agreement_txt);
+        TextView textView=this.findViewById(R.id.agreement_txt);
         // All parts are literals, so this becomes one compile-time constant. The leading "\n\n"
         // leaves two blank lines above the first paragraph, and "\n\n" separates paragraphs.
         String text="\n\n"+

@@ -28,7 +28,7 @@ public class Help extends AppCompatActivity{
         WindowUtil.setup(getWindow());
         // Returns null if the help layout has no view with id t, and the setText call below would
         // then throw.
-        TextView t=(TextView)findViewById(R.id.t);
+        TextView t=findViewById(R.id.t);
         // The stated rate of 1000 coins per yuan puts the daily 2000 coins at about 2 yuan.
         t.setText("常见问题：\n" +
                 "\n一 软件里边的成语等内容非常丰富，为什么有时候会卡盾？\n" +

@@ -22,7 +22,7 @@ public class Service extends AppCompatActivity {
         setContentView(R.layout.service_layout);
         WindowUtil.setup(getWindow());
 
-        TextView sevicerSTR = (TextView)findViewById(R.id.service_str);
+        TextView sevicerSTR = findViewById(R.id.service_str);
         String info = "联系我们：\n\nQQ客服："+"123456789\n\n"+"微信客服：service_account\n\n"+
                 "官方网站："+"https://www.service.example"+"\n\n"+"公司名称：示例企业";
         sevicerSTR.setText(info);

@@ -101,18 +101,18 @@ public class TiXian extends AppCompatActivity {
 
         WindowUtil.setup(getWindow());
 
-        Button btn_thirty = (Button) findViewById(R.id.first);
-        Button btn_sixty = (Button) findViewById(R.id.second);
-        Button btn_hundred = (Button) findViewById(R.id.third);
-        Button btn_hundred_fifty = (Button) findViewById(R.id.fourth);
-        Button btn_two_hundred = (Button) findViewById(R.id.fifth);
-        Button btn_three_hundred = (Button) findViewById(R.id.sixth);
-        Button btn = (Button) findViewById(R.id.ok);
+        Button btn_thirty = findViewById(R.id.first);
+        Button btn_sixty = findViewById(R.id.second);
+        Button btn_hundred = findViewById(R.id.third);
+        Button btn_hundred_fifty = findViewById(R.id.fourth);
+        Button btn_two_hundred = findViewById(R.id.fifth);
+        Button btn_three_hundred = findViewById(R.id.sixth);
+        Button btn = findViewById(R.id.ok);
 
-        coins_view = (TextView) findViewById(R.id.coins);
-        cash_view = (TextView) findViewById(R.id.cash);
+        coins_view = findViewById(R.id.coins);
+        cash_view = findViewById(R.id.cash);
 
-        TextView toptips = (TextView) findViewById(R.id.toptips);
+        TextView toptips = findViewById(R.id.toptips);
 
         // 实例化共享首选项
         SharedPreferences pref = getSharedPreferences("share", MODE_PRIVATE);

@@ -106,9 +106,9 @@ public class AppTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TextView rewardView;
         public ItemViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.icon_view);
-            titleView = (TextView) itemView.findViewById(R.id.title_view);
-            rewardView = (TextView) itemView.findViewById(R.id.reward_views);
+            iconView = itemView.findViewById(R.id.icon_view);
+            titleView = itemView.findViewById(R.id.title_view);
+            rewardView = itemView.findViewById(R.id.reward_views);
         }
     }
 }

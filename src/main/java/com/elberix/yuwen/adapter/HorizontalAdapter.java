@@ -108,7 +108,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         public HorizontalTextViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.tv);
+            text = itemView.findViewById(R.id.tv);
         }
     }
 

@@ -105,9 +105,9 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView coins;
         public MainItemViewHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            name = (TextView) itemView.findViewById(R.id.name);
-            coins = (TextView) itemView.findViewById(R.id.coins);
+            avatar = itemView.findViewById(R.id.avatar);
+            name = itemView.findViewById(R.id.name);
+            coins = itemView.findViewById(R.id.coins);
         }
     }
 

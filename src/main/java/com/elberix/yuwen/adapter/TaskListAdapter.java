@@ -85,10 +85,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView reward;
         public TaskViewHolder(View itemView) {
             super(itemView);
-            ImageView thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            title = (TextView) itemView.findViewById(R.id.title);
-            reward = (TextView) itemView.findViewById(R.id.reward);
-            Button btn = (Button) itemView.findViewById(R.id.btn);
+            ImageView thumbnail = itemView.findViewById(R.id.thumbnail);
+            title = itemView.findViewById(R.id.title);
+            reward = itemView.findViewById(R.id.reward);
+            Button btn = itemView.findViewById(R.id.btn);
         }
     }
 
