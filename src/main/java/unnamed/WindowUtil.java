@@ -8,7 +8,7 @@ import android.view.WindowManager;
 public class WindowUtil {
     // Colours the status bar with the theme's colorPrimaryDark.
     public static void setup(Window window) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         TypedValue value = new TypedValue();
