@@ -1,6 +1,7 @@
 package com.elberix.yuwen.activity;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -152,12 +153,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "30";
-                btn_thirty.setBackgroundColor(0xFF00FF00);
-                btn_sixty.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred_fifty.setBackgroundColor(0xFFFFFFFF);
-                btn_two_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_three_hundred.setBackgroundColor(0xFFFFFFFF);
+                btn_thirty.setBackgroundColor(Color.GREEN);
+                btn_sixty.setBackgroundColor(Color.WHITE);
+                btn_hundred.setBackgroundColor(Color.WHITE);
+                btn_hundred_fifty.setBackgroundColor(Color.WHITE);
+                btn_two_hundred.setBackgroundColor(Color.WHITE);
+                btn_three_hundred.setBackgroundColor(Color.WHITE);
             }
         });
 
@@ -165,12 +166,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "60";
-                btn_thirty.setBackgroundColor(0xFFFFFFFF);
-                btn_sixty.setBackgroundColor(0xFF00FF00);
-                btn_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred_fifty.setBackgroundColor(0xFFFFFFFF);
-                btn_two_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_three_hundred.setBackgroundColor(0xFFFFFFFF);
+                btn_thirty.setBackgroundColor(Color.WHITE);
+                btn_sixty.setBackgroundColor(Color.GREEN);
+                btn_hundred.setBackgroundColor(Color.WHITE);
+                btn_hundred_fifty.setBackgroundColor(Color.WHITE);
+                btn_two_hundred.setBackgroundColor(Color.WHITE);
+                btn_three_hundred.setBackgroundColor(Color.WHITE);
             }
         });
 
@@ -178,12 +179,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "100";
-                btn_thirty.setBackgroundColor(0xFFFFFFFF);
-                btn_sixty.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred.setBackgroundColor(0xFF00FF00);
-                btn_hundred_fifty.setBackgroundColor(0xFFFFFFFF);
-                btn_two_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_three_hundred.setBackgroundColor(0xFFFFFFFF);
+                btn_thirty.setBackgroundColor(Color.WHITE);
+                btn_sixty.setBackgroundColor(Color.WHITE);
+                btn_hundred.setBackgroundColor(Color.GREEN);
+                btn_hundred_fifty.setBackgroundColor(Color.WHITE);
+                btn_two_hundred.setBackgroundColor(Color.WHITE);
+                btn_three_hundred.setBackgroundColor(Color.WHITE);
             }
         });
 
@@ -191,12 +192,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "150";
-                btn_thirty.setBackgroundColor(0xFFFFFFFF);
-                btn_sixty.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred_fifty.setBackgroundColor(0xFF00FF00);
-                btn_two_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_three_hundred.setBackgroundColor(0xFFFFFFFF);
+                btn_thirty.setBackgroundColor(Color.WHITE);
+                btn_sixty.setBackgroundColor(Color.WHITE);
+                btn_hundred.setBackgroundColor(Color.WHITE);
+                btn_hundred_fifty.setBackgroundColor(Color.GREEN);
+                btn_two_hundred.setBackgroundColor(Color.WHITE);
+                btn_three_hundred.setBackgroundColor(Color.WHITE);
             }
         });
 
@@ -204,12 +205,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "200";
-                btn_thirty.setBackgroundColor(0xFFFFFFFF);
-                btn_sixty.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred_fifty.setBackgroundColor(0xFFFFFFFF);
-                btn_two_hundred.setBackgroundColor(0xFF00FF00);
-                btn_three_hundred.setBackgroundColor(0xFFFFFFFF);
+                btn_thirty.setBackgroundColor(Color.WHITE);
+                btn_sixty.setBackgroundColor(Color.WHITE);
+                btn_hundred.setBackgroundColor(Color.WHITE);
+                btn_hundred_fifty.setBackgroundColor(Color.WHITE);
+                btn_two_hundred.setBackgroundColor(Color.GREEN);
+                btn_three_hundred.setBackgroundColor(Color.WHITE);
             }
         });
 
@@ -217,12 +218,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "300";
-                btn_thirty.setBackgroundColor(0xFFFFFFFF);
-                btn_sixty.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred_fifty.setBackgroundColor(0xFFFFFFFF);
-                btn_two_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_three_hundred.setBackgroundColor(0xFF00FF00);
+                btn_thirty.setBackgroundColor(Color.WHITE);
+                btn_sixty.setBackgroundColor(Color.WHITE);
+                btn_hundred.setBackgroundColor(Color.WHITE);
+                btn_hundred_fifty.setBackgroundColor(Color.WHITE);
+                btn_two_hundred.setBackgroundColor(Color.WHITE);
+                btn_three_hundred.setBackgroundColor(Color.GREEN);
             }
         });
     }
