@@ -11,21 +11,16 @@ import unnamed.WindowUtil;
 
 public class Service extends AppCompatActivity {
 
-    public Service() {
-        Integer.valueOf(0);
-        Integer.valueOf(1);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_layout);
         WindowUtil.setup(getWindow());
 
-        TextView sevicerSTR = findViewById(R.id.service_str);
+        TextView serviceText = findViewById(R.id.service_str);
         String info = "联系我们：\n\nQQ客服："+"123456789\n\n"+"微信客服：service_account\n\n"+
                 "官方网站："+"https://www.service.example"+"\n\n"+"公司名称：示例企业";
-        sevicerSTR.setText(info);
+        serviceText.setText(info);
     }
 
 
