@@ -13,12 +13,6 @@ import unnamed.WindowUtil;
  * withdrawals in one text view.
  */
 public class Help extends AppCompatActivity{
-    public Help()
-    {
-        Integer c=0;
-        Integer d=1;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -111,15 +111,14 @@ public class PaiHang extends AppCompatActivity {
                     public void run() {
                         try{
                             JSONObject message = new JSONObject(responseData);
-                            JSONArray jsonArry = message.getJSONArray("message");
+                            JSONArray jsonArray = message.getJSONArray("message");
 
                             // Each ranking entry is stored as its raw JSON text in item.data for
                             // the adapter.
-                            for(int i = 0; i < jsonArry.length(); i++){
+                            for(int i = 0; i < jsonArray.length(); i++){
                                 DataModel item = new DataModel();
 
-                                JSONObject jsonObj = jsonArry.getJSONObject(i);
-                                JSONObject content = new JSONObject(jsonObj.toString());
+                                JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 item.data = jsonObj.toString();
                                 fetchedItems.add(item);
 

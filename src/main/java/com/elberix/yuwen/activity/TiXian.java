@@ -119,9 +119,7 @@ public class TiXian extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("share", MODE_PRIVATE);
 
         // 取值
-        String username = pref.getString("username", null);
         openid = pref.getString("openid", null);
-        String headimg = pref.getString("headimg", null);
 
         loadUserInfo(openid);
 
@@ -281,17 +279,14 @@ public class TiXian extends AppCompatActivity {
                     public void run() {
                         try {
                             // 解析json
-                            JSONObject dataJson = null;
-                            dataJson = new JSONObject(body);
+                            JSONObject dataJson = new JSONObject(body);
                             // 获取数据数组
                             JSONArray dataArray = dataJson.getJSONArray("message");
                             // 遍历数据数组
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject object = dataArray.getJSONObject(i);
-                                JSONObject courseInfo = new JSONObject(object.toString());
                                 // 获取对应字段并设置
-                                String tempCoins = object.getString("coins");
-                                coins = tempCoins;
+                                coins = object.getString("coins");
                             }
 
                             coins_view.setText(coins);

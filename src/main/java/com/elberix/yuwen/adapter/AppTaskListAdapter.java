@@ -47,9 +47,8 @@ public class AppTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder itemViewHolder = null;
         View view = View.inflate(activity, R.layout.app_task_list_item, null);
-        itemViewHolder = new ItemViewHolder(view);
+        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
         return itemViewHolder;
     }
     public interface OnItemClickListener {
@@ -81,9 +80,9 @@ public class AppTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if(viewHolder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-            ImageRequest vc = ImageLoader.with(context).load(icon.toString());
-            vc.placeholder(R.drawable.video_default);
-            vc.into(itemViewHolder.iconView);
+            ImageRequest request = ImageLoader.with(context).load(icon);
+            request.placeholder(R.drawable.video_default);
+            request.into(itemViewHolder.iconView);
             itemViewHolder.titleView.setText(title);
             itemViewHolder.rewardView.setText(rewards);
             itemViewHolder.taskId = taskId;

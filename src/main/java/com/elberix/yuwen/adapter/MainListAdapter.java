@@ -65,8 +65,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         if (holder instanceof MainItemViewHolder) {
-            ImageRequest request = null;
-            request = ImageLoader.with(context).load(headimg.toString());
+            ImageRequest request = ImageLoader.with(context).load(headimg);
             request.placeholder(R.mipmap.pic);
             request.into(((MainItemViewHolder) holder).avatar);
             ((MainItemViewHolder) holder).name.setText(name);

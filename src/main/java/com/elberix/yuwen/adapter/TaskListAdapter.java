@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elberix.yuwen.R;
@@ -85,10 +83,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView reward;
         public TaskViewHolder(View itemView) {
             super(itemView);
-            ImageView thumbnail = itemView.findViewById(R.id.thumbnail);
             title = itemView.findViewById(R.id.title);
             reward = itemView.findViewById(R.id.reward);
-            Button btn = itemView.findViewById(R.id.btn);
         }
     }
 
