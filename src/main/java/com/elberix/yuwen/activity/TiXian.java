@@ -1,6 +1,7 @@
 package com.elberix.yuwen.activity;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -101,26 +102,24 @@ public class TiXian extends AppCompatActivity {
 
         WindowUtil.setup(getWindow());
 
-        Button btn_thirty = (Button) findViewById(R.id.first);
-        Button btn_sixty = (Button) findViewById(R.id.second);
-        Button btn_hundred = (Button) findViewById(R.id.third);
-        Button btn_hundred_fifty = (Button) findViewById(R.id.fourth);
-        Button btn_two_hundred = (Button) findViewById(R.id.fifth);
-        Button btn_three_hundred = (Button) findViewById(R.id.sixth);
-        Button btn = (Button) findViewById(R.id.ok);
+        Button btn_thirty = findViewById(R.id.first);
+        Button btn_sixty = findViewById(R.id.second);
+        Button btn_hundred = findViewById(R.id.third);
+        Button btn_hundred_fifty = findViewById(R.id.fourth);
+        Button btn_two_hundred = findViewById(R.id.fifth);
+        Button btn_three_hundred = findViewById(R.id.sixth);
+        Button btn = findViewById(R.id.ok);
 
-        coins_view = (TextView) findViewById(R.id.coins);
-        cash_view = (TextView) findViewById(R.id.cash);
+        coins_view = findViewById(R.id.coins);
+        cash_view = findViewById(R.id.cash);
 
-        TextView toptips = (TextView) findViewById(R.id.toptips);
+        TextView toptips = findViewById(R.id.toptips);
 
         // 实例化共享首选项
         SharedPreferences pref = getSharedPreferences("share", MODE_PRIVATE);
 
         // 取值
-        String username = pref.getString("username", null);
         openid = pref.getString("openid", null);
-        String headimg = pref.getString("headimg", null);
 
         loadUserInfo(openid);
 
@@ -152,12 +151,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "30";
-                btn_thirty.setBackgroundColor(0xFF00FF00);
-                btn_sixty.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred_fifty.setBackgroundColor(0xFFFFFFFF);
-                btn_two_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_three_hundred.setBackgroundColor(0xFFFFFFFF);
+                btn_thirty.setBackgroundColor(Color.GREEN);
+                btn_sixty.setBackgroundColor(Color.WHITE);
+                btn_hundred.setBackgroundColor(Color.WHITE);
+                btn_hundred_fifty.setBackgroundColor(Color.WHITE);
+                btn_two_hundred.setBackgroundColor(Color.WHITE);
+                btn_three_hundred.setBackgroundColor(Color.WHITE);
             }
         });
 
@@ -165,12 +164,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "60";
-                btn_thirty.setBackgroundColor(0xFFFFFFFF);
-                btn_sixty.setBackgroundColor(0xFF00FF00);
-                btn_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred_fifty.setBackgroundColor(0xFFFFFFFF);
-                btn_two_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_three_hundred.setBackgroundColor(0xFFFFFFFF);
+                btn_thirty.setBackgroundColor(Color.WHITE);
+                btn_sixty.setBackgroundColor(Color.GREEN);
+                btn_hundred.setBackgroundColor(Color.WHITE);
+                btn_hundred_fifty.setBackgroundColor(Color.WHITE);
+                btn_two_hundred.setBackgroundColor(Color.WHITE);
+                btn_three_hundred.setBackgroundColor(Color.WHITE);
             }
         });
 
@@ -178,12 +177,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "100";
-                btn_thirty.setBackgroundColor(0xFFFFFFFF);
-                btn_sixty.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred.setBackgroundColor(0xFF00FF00);
-                btn_hundred_fifty.setBackgroundColor(0xFFFFFFFF);
-                btn_two_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_three_hundred.setBackgroundColor(0xFFFFFFFF);
+                btn_thirty.setBackgroundColor(Color.WHITE);
+                btn_sixty.setBackgroundColor(Color.WHITE);
+                btn_hundred.setBackgroundColor(Color.GREEN);
+                btn_hundred_fifty.setBackgroundColor(Color.WHITE);
+                btn_two_hundred.setBackgroundColor(Color.WHITE);
+                btn_three_hundred.setBackgroundColor(Color.WHITE);
             }
         });
 
@@ -191,12 +190,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "150";
-                btn_thirty.setBackgroundColor(0xFFFFFFFF);
-                btn_sixty.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred_fifty.setBackgroundColor(0xFF00FF00);
-                btn_two_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_three_hundred.setBackgroundColor(0xFFFFFFFF);
+                btn_thirty.setBackgroundColor(Color.WHITE);
+                btn_sixty.setBackgroundColor(Color.WHITE);
+                btn_hundred.setBackgroundColor(Color.WHITE);
+                btn_hundred_fifty.setBackgroundColor(Color.GREEN);
+                btn_two_hundred.setBackgroundColor(Color.WHITE);
+                btn_three_hundred.setBackgroundColor(Color.WHITE);
             }
         });
 
@@ -204,12 +203,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "200";
-                btn_thirty.setBackgroundColor(0xFFFFFFFF);
-                btn_sixty.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred_fifty.setBackgroundColor(0xFFFFFFFF);
-                btn_two_hundred.setBackgroundColor(0xFF00FF00);
-                btn_three_hundred.setBackgroundColor(0xFFFFFFFF);
+                btn_thirty.setBackgroundColor(Color.WHITE);
+                btn_sixty.setBackgroundColor(Color.WHITE);
+                btn_hundred.setBackgroundColor(Color.WHITE);
+                btn_hundred_fifty.setBackgroundColor(Color.WHITE);
+                btn_two_hundred.setBackgroundColor(Color.GREEN);
+                btn_three_hundred.setBackgroundColor(Color.WHITE);
             }
         });
 
@@ -217,12 +216,12 @@ public class TiXian extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 xz_mone = "300";
-                btn_thirty.setBackgroundColor(0xFFFFFFFF);
-                btn_sixty.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_hundred_fifty.setBackgroundColor(0xFFFFFFFF);
-                btn_two_hundred.setBackgroundColor(0xFFFFFFFF);
-                btn_three_hundred.setBackgroundColor(0xFF00FF00);
+                btn_thirty.setBackgroundColor(Color.WHITE);
+                btn_sixty.setBackgroundColor(Color.WHITE);
+                btn_hundred.setBackgroundColor(Color.WHITE);
+                btn_hundred_fifty.setBackgroundColor(Color.WHITE);
+                btn_two_hundred.setBackgroundColor(Color.WHITE);
+                btn_three_hundred.setBackgroundColor(Color.GREEN);
             }
         });
     }
@@ -280,17 +279,14 @@ public class TiXian extends AppCompatActivity {
                     public void run() {
                         try {
                             // 解析json
-                            JSONObject dataJson = null;
-                            dataJson = new JSONObject(body);
+                            JSONObject dataJson = new JSONObject(body);
                             // 获取数据数组
                             JSONArray dataArray = dataJson.getJSONArray("message");
                             // 遍历数据数组
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject object = dataArray.getJSONObject(i);
-                                JSONObject courseInfo = new JSONObject(object.toString());
                                 // 获取对应字段并设置
-                                String tempCoins = object.getString("coins");
-                                coins = tempCoins;
+                                coins = object.getString("coins");
                             }
 
                             coins_view.setText(coins);

@@ -65,8 +65,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         if (holder instanceof MainItemViewHolder) {
-            ImageRequest request = null;
-            request = ImageLoader.with(context).load(headimg.toString());
+            ImageRequest request = ImageLoader.with(context).load(headimg);
             request.placeholder(R.mipmap.pic);
             request.into(((MainItemViewHolder) holder).avatar);
             ((MainItemViewHolder) holder).name.setText(name);
@@ -105,9 +104,9 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView coins;
         public MainItemViewHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            name = (TextView) itemView.findViewById(R.id.name);
-            coins = (TextView) itemView.findViewById(R.id.coins);
+            avatar = itemView.findViewById(R.id.avatar);
+            name = itemView.findViewById(R.id.name);
+            coins = itemView.findViewById(R.id.coins);
         }
     }
 
