@@ -873,7 +873,6 @@ public class DaTiPage extends AppCompatActivity {
                             JSONArray jsonArray = jsonObject.getJSONArray("message");
                             for (int i = 0; i < jsonArray.length(); ++i) {
                                 JSONObject jo = jsonArray.getJSONObject(i);
-                                JSONObject object = new JSONObject(jo.toString());
                                 question = jo.getString("question");
                                 answer1 = jo.getString("answer1");
                                 answer2 = jo.getString("answer2");
