@@ -200,10 +200,10 @@ public class PlayContentTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(595));
         assertEquals("10:00", text(pc, R.id.textclock));
-        Ui.waitFor(() -> Backend.user("wx_u1001").strength == 9);
         assertEquals("9", text(pc, R.id.buttonId1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("09:59", text(pc, R.id.textclock));
+        Ui.waitFor(() -> Backend.user("wx_u1001").strength == 9);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(599));
         Ui.waitFor(() -> Backend.user("wx_u1001").strength == 10);
